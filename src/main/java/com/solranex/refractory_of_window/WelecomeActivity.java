@@ -1,0 +1,170 @@
+package com.solranex.refractory_of_window;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.WindowManager;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.solranex.refractory_of_window.base.BaseApplication;
+import com.solranex.refractory_of_window.base.Mydialog;
+import com.solranex.refractory_of_window.beans.UserInfo;
+import com.solranex.refractory_of_window.utils.Md5;
+import com.solranex.refractory_of_window.widgets.CustomToast;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest;
+
+import java.util.List;
+
+/**
+ * 程序欢迎界面
+ */
+public class WelecomeActivity extends Activity {
+
+
+    private static final long SPLASH_DELAY_MILLIS = 2000;//开场延迟页面时长
+
+    private static final String SHAREDPREFERENCES_NAME = "first_pref";//第一次进入的SharedPreferences
+    private static final String SHAREDPREFERENCES_PrivacyNAME = "privacy";//隐私条款的SharedPreferences
+
+    boolean isFirstIn = false;  //第一次进入APP
+    boolean isPrivacy = false;  //显示隐私条款
+
+    private static final int GO_HOME = 1000;
+    private static final int GO_GUIDE = 1001;
+
+    private List<UserInfo> userinfor;
+    private Mydialog mMyDialog;
+
+    private Handler mHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
+                case GO_HOME:
+                    goHome();
+                    break;
+                case GO_GUIDE:
+                    goGuide();
+                    break;
+            }
+            super.handleMessage(msg);
+        }
+    };
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        init();
+
+        SharedPreferences mySharedPreferencesLOGIN = getSharedPreferences("LoginInfo", Activity.MODE_PRIVATE);
+        String userName=mySharedPreferencesLOGIN.getString("userName","");
+        String passWord=mySharedPreferencesLOGIN.getString("passWord","");
+        String membershipLevels=mySharedPreferencesLOGIN.getString("membershipLevels","");
+
+        if (!TextUtils.isEmpty(userName)&&!TextUtils.isEmpty(passWord)&&!TextUtils.isEmpty(membershipLevels)){
+            Login(userName,passWord);
+        }
+
+    }
+    /**
+     * 初始化，跳转功能：
+     * 第一次进入：判断隐私条款是否通过；
+     *              隐私条款没有通过：弹出隐私条款；
+     *              隐私条款通过：直接跳转到引导页；
+     * 不是第一次进入，通过隐私条款验证，直接跳转主页；
+     */
+    private void init() {
+        SharedPreferences privacy = getSharedPreferences(SHAREDPREFERENCES_PrivacyNAME, MODE_PRIVATE);
+        // 取得相应的值，如果没有该值，说明还未通过隐私协议
+        isPrivacy = privacy.getBoolean("privacy", false);
+
+        if (isPrivacy) {
+            SharedPreferences preferences = getSharedPreferences(SHAREDPREFERENCES_NAME, MODE_PRIVATE);
+            // 取得相应的值，如果没有该值，说明还未写入，用true作为默认值
+            isFirstIn = preferences.getBoolean("isFirstIn", true);
+
+            if (!isFirstIn) {
+                //使用Handler的sendEmptyMessageDelayed(what,delayMillis)方法，使应用主页面延迟2秒显示。
+                mHandler.sendEmptyMessageDelayed(GO_HOME, SPLASH_DELAY_MILLIS);
+            } else {
+                mHandler.sendEmptyMessageDelayed(GO_GUIDE, SPLASH_DELAY_MILLIS);
+            }
+        } else {
+            checkPrivacy();
+        }
+    }
+    private void Login(String userName,String passWord) {
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("username", userName);
+        params.addBodyParameter("password", Md5.md5(passWord));
+        params.addBodyParameter("source", "2");
+        params.addBodyParameter("domain", "耐材之窗");
+        params.addBodyParameter("version", BaseApplication.VersionName);
+        BaseApplication.utils.send(HttpRequest.HttpMethod.POST, "http://api.example/app/Login", params, new RequestCallBack<String>() {
+            @Override
+            public void onSuccess(ResponseInfo<String> responseInfo) {
+                if(!TextUtils.isEmpty(responseInfo.result)) {
+
+                    System.out.println("请求成功@@@@@@@@@@@@@@@@+"+responseInfo.result);
+                    String status = JSON.parseObject(responseInfo.result).getString("status");
+                    String msg= JSON.parseObject(responseInfo.result).getString("Msg");
+                    String data=JSON.parseObject(responseInfo.result).getString("data");
+
+                    UserInfo info=(UserInfo)JSONObject.parseArray(data).get(0);
+                    if ("success".equals(status)) {
+                        BaseApplication.editer_jizhumima.putString("UserName", userName);
+                        BaseApplication.editer_jizhumima.putString("PassWord", passWord);
+                        BaseApplication.editer_jizhumima.putString("membershipLevels",info.getMembershipLevels());
+                        BaseApplication.editer_jizhumima.commit();
+                        BaseApplication.instance.SetUserInfo(data);
+                    } else {
+                        CustomToast.showToast(msg);
+                    }
+                } else{
+                    CustomToast.showToast("无法连接服务器");
+                }
+            }
+            @Override
+            public void onFailure(HttpException error, String msg) {
+                CustomToast.showToast("无法连接服务器");
+            }
+        });
+    }
+
+    /***
+     * 跳转主页面
+     */
+    private void goHome() {
+        Intent intent = new Intent(WelecomeActivity.this, MainActivity.class);
+        startActivity(intent);
+        overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+        finish();
+    }
+
+    /***
+     * 跳转到引导页面
+     */
+    private void goGuide() {
+        Intent intent = new Intent(WelecomeActivity.this, GuideActivity.class);
+        startActivity(intent);
+        overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+        finish();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            BaseApplication.instance.exit();
+        }
+        return false;
+    }
+}

@@ -1,0 +1,6 @@
+package com.solranex.refractory_of_window.uislister;
+
+public interface OngetFocusListener {
+
+	void hasFocus();
+}

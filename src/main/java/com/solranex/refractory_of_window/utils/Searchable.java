@@ -1,0 +1,9 @@
+package com.solranex.refractory_of_window.utils;
+
+public interface Searchable {
+	void changeText(String text);
+
+	void clean();
+
+	void keysearch(String text);
+}
