@@ -1,0 +1,36 @@
+#!/bin/sh
+# Build step of pom.xml (generate-sources): unpacks the AARs and the PullToRefresh apklib that
+# maven-dependency-plugin copied to $1/aar, puts their classes on the class path ($1/classes),
+# and links the app's res with theirs through Debian's aapt into R.java and $1/resources.ap_.
+set -e
+out=$1
+framework=$2
+mkdir -p "$out/classes" "$out/generated-sources/r"
+packages=""
+resdirs=""
+for a in "$out"/aar/*.aar "$out"/aar/*.apklib; do
+    [ -f "$a" ] || continue
+    d=${a%.*}
+    if [ ! -d "$d" ] || [ "$a" -nt "$d" ]; then
+        rm -rf "$d"
+        mkdir -p "$d"
+        unzip -q -o "$a" -d "$d"
+        for j in "$d"/classes.jar "$d"/libs/*.jar; do
+            # exit code 11: a jar that holds nothing but META-INF
+            [ ! -f "$j" ] || unzip -q -o "$j" -d "$out/classes" -x 'META-INF/*' || [ $? = 11 ]
+        done
+    fi
+    case "$a" in *.apklib) rm -rf "$out/ptr"; cp -r "$d" "$out/ptr" ;; esac
+    if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
+        p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -n 1)
+        packages="$packages${packages:+:}$p"
+        resdirs="$resdirs -S $d/res"
+    fi
+done
+assets=""
+[ -d src/main/assets ] && assets="-A src/main/assets"
+# shellcheck disable=SC2086
+aapt package -f -m --auto-add-overlay --no-version-vectors \
+    --extra-packages "$packages" \
+    -M src/main/AndroidManifest.xml -S src/main/res $resdirs $assets \
+    -I "$framework" -J "$out/generated-sources/r" -F "$out/resources.ap_"
