@@ -254,7 +254,7 @@ final class AccountRoutes {
         StringBuilder b = new StringBuilder();
         for (JSONObject v : all)
             b.append("<h3>V").append(Pages.esc(v.getString("name"))).append("</h3>").append(Pages.meta(v.getString("date"))).append(Pages.para(v.getString("message")));
-        return Pages.page("版本记录", "耐材之窗版本记录", b.toString());
+        return Pages.page("版本记录", "版本记录", b.toString());
     }
 
     private static Resp about(Store s) {
@@ -270,7 +270,7 @@ final class AccountRoutes {
         for (JSONObject a : s.t("activities"))
             b.append("<p><a href=\"Activityindex?id=").append(a.getIntValue("id")).append("\">").append(Pages.esc(a.getString("title")))
                     .append("</a></p>").append(Pages.meta(a.getString("date")));
-        return Pages.page("最新活动", "耐材之窗最新活动", b.toString());
+        return Pages.page("最新活动", "最新活动", b.toString());
     }
 
     private static Resp activity(Store s, Req q) {

@@ -135,7 +135,7 @@ final class HomeRoutes {
             rows.add(new String[]{c.getString("name"), productNames(s, c), c.getString("phone")});
         }
         List<String[]> page = Store.page(rows, q.page(), 10);
-        return Pages.page("品牌展示" + (large == null ? "" : " · " + large.getString("name")), "耐材之窗品牌企业",
+        return Pages.page("品牌展示" + (large == null ? "" : " · " + large.getString("name")), "品牌企业",
                 Pages.table(new String[]{"企业", "主营产品", "电话"}, page));
     }
 

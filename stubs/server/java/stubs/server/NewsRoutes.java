@@ -65,7 +65,7 @@ final class NewsRoutes {
             return Pages.page("资讯", "", Pages.para("该资讯不存在或已删除。"));
         }
         StringBuilder b = new StringBuilder();
-        b.append(Pages.meta(CATEGORY[n.getIntValue("cat")] + "  " + n.getString("date") + "  来源：耐材之窗"));
+        b.append(Pages.meta(CATEGORY[n.getIntValue("cat")] + "  " + n.getString("date") + "  来源：本站"));
         b.append(Pages.para(n.getString("keyword")));
         JSONObject p = s.productByName(n.getString("product"));
         if (p != null) {

@@ -1,6 +1,8 @@
 package com.solranex.refractory_of_window;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -102,6 +104,36 @@ public class WelecomeActivity extends Activity {
             checkPrivacy();
         }
     }
+    /**
+     * 显示隐私条款：同意后保存，按init()继续跳转；不同意退出
+     */
+    private void checkPrivacy() {
+        new AlertDialog.Builder(this)
+                .setTitle("隐私条款")
+                .setMessage("欢迎使用本应用！在使用前请阅读以下条款：\n"
+                        + "1. 注册和登录时，我们会收集您的手机号、姓名、公司等信息，用于账号服务；\n"
+                        + "2. 为浏览资讯、价格等数据，应用需要访问网络；\n"
+                        + "3. 下载报告、发布图片时需要读写存储；发布语音回复时需要使用麦克风；拍照发布时需要使用相机；分享文章时需要读取手机状态；\n"
+                        + "4. 应用使用第三方统计服务统计使用情况，使用第三方分享服务分享内容。\n"
+                        + "点击“同意”即表示您已阅读并同意以上条款。")
+                .setCancelable(false)
+                .setPositiveButton("同意", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        SharedPreferences privacy = getSharedPreferences(SHAREDPREFERENCES_PrivacyNAME, MODE_PRIVATE);
+                        privacy.edit().putBoolean("privacy", true).commit();
+                        init();
+                    }
+                })
+                .setNegativeButton("不同意", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        finish();
+                    }
+                })
+                .show();
+    }
+
     private void Login(String userName,String passWord) {
         RequestParams params = new RequestParams();
         params.addBodyParameter("username", userName);

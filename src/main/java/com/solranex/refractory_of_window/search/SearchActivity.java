@@ -23,6 +23,7 @@ import com.solranex.refractory_of_window.R;
 import com.solranex.refractory_of_window.base.BaseActivity;
 import com.solranex.refractory_of_window.base.BaseApplication;
 import com.solranex.refractory_of_window.search.fragment.Product;
+import com.solranex.refractory_of_window.uis.SideLetterBar;
 import com.solranex.refractory_of_window.widgets.CustomToast;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;

@@ -1,0 +1,89 @@
+package com.solranex.refractory_of_window.refractorylists.qiyebiaojia.model.entity;
+
+import java.util.List;
+
+/**
+ * PriceList reply: one page of company quotations.
+ */
+public class PriceListBeans {
+
+    private List<DataBean> data;
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public void setData(List<DataBean> data) {
+        this.data = data;
+    }
+
+    /**
+     * One quotation; chemical is HTML text and may be null.
+     */
+    public static class DataBean {
+
+        private int id;
+        private String product;
+        private String physical;
+        private String chemical;
+        private String rise;
+        private String price;
+        private String date;
+
+        public int getId() {
+            return id;
+        }
+
+        public void setId(int id) {
+            this.id = id;
+        }
+
+        public String getProduct() {
+            return product;
+        }
+
+        public void setProduct(String product) {
+            this.product = product;
+        }
+
+        public String getPhysical() {
+            return physical;
+        }
+
+        public void setPhysical(String physical) {
+            this.physical = physical;
+        }
+
+        public String getChemical() {
+            return chemical;
+        }
+
+        public void setChemical(String chemical) {
+            this.chemical = chemical;
+        }
+
+        public String getRise() {
+            return rise;
+        }
+
+        public void setRise(String rise) {
+            this.rise = rise;
+        }
+
+        public String getPrice() {
+            return price;
+        }
+
+        public void setPrice(String price) {
+            this.price = price;
+        }
+
+        public String getDate() {
+            return date;
+        }
+
+        public void setDate(String date) {
+            this.date = date;
+        }
+    }
+}

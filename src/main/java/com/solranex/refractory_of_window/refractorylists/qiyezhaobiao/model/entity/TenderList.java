@@ -1,0 +1,62 @@
+package com.solranex.refractory_of_window.refractorylists.qiyezhaobiao.model.entity;
+
+import java.util.List;
+
+/**
+ * TenderList reply: one page of tenders.
+ */
+public class TenderList {
+
+    private List<DataBean> data;
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public void setData(List<DataBean> data) {
+        this.data = data;
+    }
+
+    /**
+     * One tender row.
+     */
+    public static class DataBean {
+
+        private int id;
+        private String title;
+        private String keyword;
+        private String date;
+
+        public int getId() {
+            return id;
+        }
+
+        public void setId(int id) {
+            this.id = id;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public String getKeyword() {
+            return keyword;
+        }
+
+        public void setKeyword(String keyword) {
+            this.keyword = keyword;
+        }
+
+        public String getDate() {
+            return date;
+        }
+
+        public void setDate(String date) {
+            this.date = date;
+        }
+    }
+}

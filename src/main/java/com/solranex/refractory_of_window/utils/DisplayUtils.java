@@ -1,0 +1,18 @@
+package com.solranex.refractory_of_window.utils;
+
+import android.content.Context;
+
+public class DisplayUtils {
+
+	public static int getScreenWidthPixels(Context context) {
+		return context.getResources().getDisplayMetrics().widthPixels;
+	}
+
+	public static int getScreenHeightPixels(Context context) {
+		return context.getResources().getDisplayMetrics().heightPixels;
+	}
+
+	public static int dp2px(Context context, int dp) {
+		return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+	}
+}
