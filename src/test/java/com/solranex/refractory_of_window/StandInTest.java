@@ -36,7 +36,13 @@ public abstract class StandInTest {
     protected static StandInServer server;
 
     @BeforeClass
-    public static void startServer() {
+    public static void startServer() throws Exception {
+        // Retrofit chooses its platform by the VM's name: on a device (Dalvik) it calls back on the
+        // main thread, as the app's presenters expect. Robolectric runs on a JVM, so name it here.
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        Class.forName("retrofit2.Platform");
+        System.setProperty("java.vm.name", vm);
         server = StandInServer.start(0);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
