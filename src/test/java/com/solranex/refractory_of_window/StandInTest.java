@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.solranex.refractory_of_window.base.BaseApplication;
@@ -21,7 +22,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import stubs.server.StandInServer;
 
@@ -89,6 +97,48 @@ public abstract class StandInTest {
         assertNotNull("no activity started", intent);
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** MainActivity as the launcher leaves it, on the given tab (R.id.rb_home, rb_news, rb_circle, rb_me). */
+    protected static MainActivity main(int tab) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((RadioGroup) main.findViewById(R.id.rg_main)).check(tab);
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** Logs in through LoginActivity, as a user does. */
+    protected static void login(String user, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.username, user);
+        type(login, R.id.password, password);
+        click(login, R.id.login);
+        awaitToast("登录成功");
+    }
+
+    private static int users;
+
+    /**
+     * A user of the test's own, registered with the stand-in as the app registers (SMS code, then
+     * register), password 123456; a level above the unpaid one is set by the test's own call.
+     */
+    protected static String ownUser(int level) throws IOException {
+        String mobile = String.format("1390000%04d", ++users);
+        post("http://api.refractory.example/app/GetVerifyCode2", "mobile=" + mobile);
+        post("http://api.refractory.example/app/register",
+                "mobile=" + mobile + "&code=" + server.smsCode(mobile) + "&pwd=123456");
+        if (level > 1) {
+            server.setMembershipLevel(mobile, level);
+        }
+        return mobile;
+    }
+
+    /** A form POST to the stand-in, outside the app; the answer's body. */
+    protected static String post(String url, String form) throws IOException {
+        RequestBody body = RequestBody.create(MediaType.parse("application/x-www-form-urlencoded"), form);
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).post(body).build()).execute()) {
+            return response.body().string();
+        }
     }
 
     protected static void type(Activity activity, int id, String text) {
