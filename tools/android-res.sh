@@ -27,8 +27,19 @@ for a in "$out"/aar/*.aar "$out"/aar/*.apklib; do
         resdirs="$resdirs -S $d/res"
     fi
 done
-assets=""
-[ -d src/main/assets ] && assets="-A src/main/assets"
+# The app's assets, with pdf.js under pdfjs/build/ for the monthly report page
+# (assets/pdfjs/web/viewer.html): pdfjs-dist comes from the npm registry at build time, no copy is kept.
+pdfjs=2.16.105
+if [ ! -f "$out/npm/pdfjs-dist-$pdfjs.tgz" ]; then
+    mkdir -p "$out/npm"
+    (cd "$out/npm" && npm pack --silent "pdfjs-dist@$pdfjs" >/dev/null)
+fi
+rm -rf "$out/assets"
+mkdir -p "$out/assets/pdfjs/build"
+[ ! -d src/main/assets ] || cp -r src/main/assets/. "$out/assets/"
+tar -xzf "$out/npm/pdfjs-dist-$pdfjs.tgz" -C "$out/assets/pdfjs/build" --strip-components=3 \
+    package/legacy/build/pdf.min.js package/legacy/build/pdf.worker.min.js
+assets="-A $out/assets"
 # shellcheck disable=SC2086
 aapt package -f -m --auto-add-overlay --no-version-vectors \
     --extra-packages "$packages" \

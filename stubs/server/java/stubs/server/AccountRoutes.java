@@ -185,8 +185,7 @@ final class AccountRoutes {
             o.put("Speaker", f.getString("speaker"));
             boolean audio = !f.getString("audio").isEmpty();
             o.put("MessageType", audio ? "audio" : "text");
-            o.put("Message", f.getString("message"));
-            o.put("AudioPath", f.getString("audio"));
+            o.put("AudioPath", audio ? f.getString("audio") : f.getString("message")); // Yijianfankui has no other content field
             o.put("duration", f.getIntValue("duration"));
             o.put("FeedBackTime", f.getString("date"));
             o.put("IsReply", f.getIntValue("isReply"));
@@ -211,7 +210,7 @@ final class AccountRoutes {
     private static Resp feedbackText(Store s, Req q) {
         JSONObject u = s.auth(q);
         if (u == null) return Resp.error("请先登录", 2);
-        String text = q.p("message", "content", "text", "Message");
+        String text = q.p("message");
         if (text.isEmpty()) return Resp.error("请输入反馈内容");
         JSONObject f = newFeedback(s, u);
         f.put("message", text);

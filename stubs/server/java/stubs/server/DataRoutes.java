@@ -474,6 +474,7 @@ final class DataRoutes {
 
     private static Resp tenderPage(Store s, Req q) {
         JSONObject t = s.rec("tenders", q.i("id", 0));
+        if (t == null) t = s.rec("technology", q.i("id", 0)); // ZhiPinQYJiShuMoreActivity opens 技术应用 rows here
         if (t == null) return missing("企业招标");
         return Pages.page(t.getString("title"), t.getString("keyword"),
                 Pages.meta(t.getString("date")) + Pages.gated(s.cookieUser(q), 2, Pages.para(t.getString("keyword"))

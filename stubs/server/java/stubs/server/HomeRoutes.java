@@ -82,10 +82,10 @@ final class HomeRoutes {
         return o;
     }
 
-    /** The next batch of hot words ("换一批"). */
+    /** The next batch of hot words ("换一批"): Home shows the first 8, so the batches go on from there. */
     private static Resp hotSearch(Store s) {
         JSONArray words = s.list("hotWords");
-        int cursor = ((Number) s.misc.getOrDefault("hotCursor", 0)).intValue();
+        int cursor = ((Number) s.misc.getOrDefault("hotCursor", Math.min(8, words.size()))).intValue();
         JSONArray batch = new JSONArray();
         for (int i = 0; i < Math.min(8, words.size()); i++) batch.add(words.get((cursor + i) % words.size()));
         s.misc.put("hotCursor", words.isEmpty() ? 0 : (cursor + 8) % words.size());

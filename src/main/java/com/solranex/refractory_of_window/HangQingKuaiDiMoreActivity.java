@@ -231,6 +231,7 @@ public class HangQingKuaiDiMoreActivity extends BaseActivity{
 			txt_title.setText(keyword);
 			hangqingLists.clear();
 			hangqingkuaidiAdapter.notifyDataSetChanged();
+			pageIndex = 1;
 			NewsRecommend();
 		}
 	}

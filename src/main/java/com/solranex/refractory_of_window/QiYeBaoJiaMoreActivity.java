@@ -263,6 +263,7 @@ public class QiYeBaoJiaMoreActivity extends BaseActivity {
                 }
                 txt_title.setText(keyword);
                 qiyebaojiaLists.clear();
+                pageIndex = 1;
                 NewsRecommend();
             }
         }

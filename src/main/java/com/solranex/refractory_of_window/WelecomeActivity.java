@@ -67,9 +67,9 @@ public class WelecomeActivity extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         init();
 
-        SharedPreferences mySharedPreferencesLOGIN = getSharedPreferences("LoginInfo", Activity.MODE_PRIVATE);
-        String userName=mySharedPreferencesLOGIN.getString("userName","");
-        String passWord=mySharedPreferencesLOGIN.getString("passWord","");
+        SharedPreferences mySharedPreferencesLOGIN = getSharedPreferences("Name_PW", Activity.MODE_PRIVATE);
+        String userName=mySharedPreferencesLOGIN.getString("UserName","");
+        String passWord=mySharedPreferencesLOGIN.getString("PassWord","");
         String membershipLevels=mySharedPreferencesLOGIN.getString("membershipLevels","");
 
         if (!TextUtils.isEmpty(userName)&&!TextUtils.isEmpty(passWord)&&!TextUtils.isEmpty(membershipLevels)){
@@ -151,8 +151,8 @@ public class WelecomeActivity extends Activity {
                     String msg= JSON.parseObject(responseInfo.result).getString("Msg");
                     String data=JSON.parseObject(responseInfo.result).getString("data");
 
-                    UserInfo info=(UserInfo)JSONObject.parseArray(data).get(0);
                     if ("success".equals(status)) {
+                        UserInfo info=JSONObject.parseArray(data, UserInfo.class).get(0);
                         BaseApplication.editer_jizhumima.putString("UserName", userName);
                         BaseApplication.editer_jizhumima.putString("PassWord", passWord);
                         BaseApplication.editer_jizhumima.putString("membershipLevels",info.getMembershipLevels());

@@ -63,12 +63,13 @@ public class YuanLiaoYueBaoActivity extends BaseActivity {
     }
 
     private void showTimePicker() {
-        // Picking a date rewrites the label and reloads at once. pageIndex and isRefresh are left
-        // untouched.
+        // Picking a date rewrites the label and reloads from the first page at once. isRefresh is
+        // left untouched.
         TimePickerView pvTime = new TimePickerView.Builder(YuanLiaoYueBaoActivity.this, new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
                 tv_datePick.setText(getTime(date));
+                pageIndex = 1;
                 NewsRecommend();
             }
         })

@@ -64,9 +64,12 @@ public class YueBaoDetailActivity extends BaseActivity {
         wv_detail.setWebChromeClient(new WebChromeClient());
         wv_detail.setWebViewClient(new MyWebViewClient());
         wv_detail.getSettings().setUserAgentString("fm_Android");
+        // viewer.html (pdf.js) reads the downloaded file from the cache folder
+        wv_detail.getSettings().setAllowFileAccess(true);
+        wv_detail.getSettings().setAllowFileAccessFromFileURLs(true);
         // nvc_file is the download URL passed by the list screen.
         download(getIntent().getStringExtra("nvc_file"));
-        txt_title.setText(getIntent().getStringExtra("title"));
+        txt_title.setText(getIntent().getStringExtra("titleyuebao"));
     }
 
     private void download(String url) {

@@ -79,7 +79,7 @@ public class ZhiPinQYJiShuMoreActivity extends BaseActivity {
                         }
                         startActivity(new Intent(ZhiPinQYJiShuMoreActivity.this, RefractoryDetailActivity.class)
                                 .putExtra("urlname", "Tender")
-                                .putExtra("id", zixundongtaiLists.get(position - 1).getI_id())
+                                .putExtra("id", Integer.parseInt(zixundongtaiLists.get(position - 1).getI_id()))
                                 .putExtra("title", title)
                         );
                         overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);

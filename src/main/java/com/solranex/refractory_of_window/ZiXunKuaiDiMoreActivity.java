@@ -192,6 +192,7 @@ public class ZiXunKuaiDiMoreActivity extends BaseActivity {
 			// Cleared here because isRefresh may be false, and the next response would otherwise
 			// be appended to the old results.
 			zixundongtaiLists.clear();
+			pageIndex = 1;
 			NewsRecommend();
 		}
 	}

@@ -143,6 +143,7 @@ public class ZiXunListFangTanActivity extends BaseActivity implements Searchable
             }
             // A new keyword replaces the loaded rows instead of appending to them.
             isRefresh = true;
+            pageIndex = 1;
             this.keywork = keywork;
             InterviewList();
         }
@@ -283,6 +284,7 @@ public class ZiXunListFangTanActivity extends BaseActivity implements Searchable
                 img_search.setVisibility(View.GONE);
                 blsearch.setKeyWord(keywork);
                 isRefresh = true;
+                pageIndex = 1;
                 InterviewList();
             }
         }

@@ -251,6 +251,7 @@ public class ZiXunListGouJiActivity extends BaseActivity implements Searchable {
                 img_search.setVisibility(View.GONE);
                 blsearch.setKeyWord(keywork);
                 isRefresh = true;
+                pageIndex = 1;
                 InternationalList();
             }
         }
@@ -276,6 +277,7 @@ public class ZiXunListGouJiActivity extends BaseActivity implements Searchable {
             }
             // A new keyword replaces the loaded rows instead of appending to them.
             isRefresh = true;
+            pageIndex = 1;
             this.keywork = keywork;
             InternationalList();
         }

@@ -119,6 +119,7 @@ private PullToRefreshListView lv_zixun_list_hangye;
                 insert(blsearch.getKeyWord().trim(), datas);
             }
             isRefresh=true;
+            pageIndex=1;
             keywork=keyword;
             IndustryList();
         }
@@ -246,6 +247,7 @@ private PullToRefreshListView lv_zixun_list_hangye;
                             img_search.setVisibility(View.GONE);
                             blsearch.setKeyWord(keywork);
                             isRefresh=true;
+                            pageIndex=1;
                             IndustryList();
                             break;
                     }

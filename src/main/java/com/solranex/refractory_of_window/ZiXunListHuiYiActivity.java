@@ -120,6 +120,7 @@ public class ZiXunListHuiYiActivity extends BaseActivity implements Searchable {
             }
             keywork=keyword;
             isRefresh=true;
+            pageIndex=1;
             MeetingList();
         }
     }
@@ -246,6 +247,7 @@ public class ZiXunListHuiYiActivity extends BaseActivity implements Searchable {
                             img_search.setVisibility(View.GONE);
                             blsearch.setKeyWord(keywork);
                             isRefresh=true;
+                            pageIndex=1;
                             MeetingList();
                             break;
                     }

@@ -209,6 +209,7 @@ public class ZiXunListZongHeActivity extends BaseActivity implements Searchable 
                 insert(blsearch.getKeyWord().trim(), datas);
             }
             isRefresh = true;
+            pageIndex = 1;
             keywork = s;
             EconomicsList();
         }
@@ -229,6 +230,7 @@ public class ZiXunListZongHeActivity extends BaseActivity implements Searchable 
             img_search.setVisibility(View.GONE);
             blsearch.setKeyWord(keywork);
             isRefresh = true;
+            pageIndex = 1;
             EconomicsList();
         }
         super.onActivityResult(requestCode, resultCode, data);

@@ -232,6 +232,7 @@ public class ZouShiTuMoreActivity extends BaseActivity {
             keyword = data.getStringExtra("SearchWord");
             txt_title.setText(keyword);
             qiyebaojiaLists.clear();
+            pageIndex = 1;
             NewsRecommend();
         }
     }

@@ -71,6 +71,17 @@ public abstract class StandInTest {
         BaseApplication.pics.clear();
     }
 
+    /**
+     * EventBus.getDefault() is a static too: a fresh bus for each test, as in a fresh process, so
+     * that no screen of an earlier test still listens (and starts activities) in this one.
+     */
+    @Before
+    public void freshEventBus() throws Exception {
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
     /** Runs the main looper until the condition holds (network answers arrive on it). */
     protected static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
@@ -112,6 +123,7 @@ public abstract class StandInTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.username, user);
         type(login, R.id.password, password);
+        ShadowToast.reset(); // an earlier login's toast must not count for this one
         click(login, R.id.login);
         awaitToast("登录成功");
     }

@@ -151,7 +151,7 @@ public class BaseApplication extends Application {
         editer.putString("timeStampEwm", user.getTimeStampEwm());
         editer.putString("mobile", user.getMobile());
         editer.putString("mail", user.getMail());
-        editer.putString("niname", user.getMinName());
+        editer.putString("nicheng", user.getMinName());
         editer.putString("weixin", user.getWeixin());
         editer.putString("UserRcode", user.getRcode());
         editer.putString("province", user.getProvince());

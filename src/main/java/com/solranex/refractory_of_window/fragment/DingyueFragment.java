@@ -242,6 +242,8 @@ public class DingyueFragment extends Fragment {
         img_chongzhi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                id = "";
+                upcolumn = "";
                 Subscribe();
             }
         });

@@ -136,7 +136,7 @@ public class MainFragment2 extends BaseFragment implements View.OnClickListener{
     /**
      * 当前页数
      **/
-    private int pageIndex = 2;
+    private int pageIndex = 1;
     private boolean isRefresh;
 
     public static final String APP_PACKAGE_NAME = "com.solranex.businesslisting";//要调整的app包名
@@ -812,16 +812,14 @@ public class MainFragment2 extends BaseFragment implements View.OnClickListener{
                         String advertisement = JSON.parseObject(data).getString("Advertisement");
                         String hotSearch = JSON.parseObject(data).getString("HotSearch");
                         String recommend = JSON.parseObject(data).getString("Recommend");
-                        recommends.clear();
                         advertisements = ParseHome_Advertisement(advertisement);
-                        recommends = ParseHome_Recommend(recommend);
+                        recommends.addAll(ParseHome_Recommend(recommend));
                         hotSearchs = ParseHome_HotSearch(hotSearch);
                         myAdapter = new MyAdapter(recommends);
                         lv_com.setAdapter(myAdapter);
                         SetHotSearch();
                         SetGuangGao();
                         SetZhiPinSearch();
-                        pageIndex++;
                         myAdapter.notifyDataSetChanged();
                         setListViewHeightBasedOnChildren(lv_com, myAdapter);
                     } else{

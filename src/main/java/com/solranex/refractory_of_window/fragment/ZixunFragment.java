@@ -176,9 +176,8 @@ public class ZixunFragment extends Fragment {
                     if (status.equals("success")) {
                         JSONArray jsonArray = JSONArray.parseArray(JSON.parseObject(responseInfo.result).getString("data"));
                         List<NewsRecommend> list = JSON.parseArray(jsonArray.toJSONString(), NewsRecommend.class);
-                        // A non-empty page replaces the whole list. An empty page leaves the
-                        // current items in place and still appends nothing.
-                        if (list.size() > 0) {
+                        // A pull-down (isRefresh) replaces the whole list; a pull-up appends.
+                        if (isRefresh) {
                             newsRecommends.clear();
                         }
                         newsRecommends.addAll(list);

@@ -44,7 +44,7 @@ public class NetImageTouchActivity extends Activity {
         viewPager = (MyViewPager) findViewById(R.id.photo);
         String urlstr = getIntent().getStringExtra("urlstr");
         if (urlstr!=null){
-            paths.clear();
+            paths = new ArrayList<>();
             paths.add(urlstr);
         }
         Photo photo = new Photo(NetImageTouchActivity.this, paths);
@@ -95,7 +95,7 @@ public class NetImageTouchActivity extends Activity {
                 }
             });
             Glide.with(mContext)
-                    .load(BaseApplication.pics.get(position))
+                    .load(paths.get(position))
                     .into(photoView);
             return photoView;
         }

@@ -204,6 +204,7 @@ public class MyGroupFragment extends BaseFragment {
                     if ("success".equals(status)) {
 
                         CustomToast.showToast(msg);
+                        CollectList(type);
                     } else {
                         CustomToast.showToast(msg);
                     }

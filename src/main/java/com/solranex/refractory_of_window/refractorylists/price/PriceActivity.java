@@ -46,7 +46,7 @@ public class PriceActivity extends BaseActivity {
     private TextView tv_xiugaidingyue;
     public BackTitle title;
     private int preductID;
-    private String year;
+    private String year="0";
     private AddressBeans addressBeans=new AddressBeans();
 
     public int dangqianye;
@@ -143,7 +143,7 @@ public class PriceActivity extends BaseActivity {
         title.setOtherListener(new OtherListener() {
             @Override
             public void onClick() {
-                // Values not yet received go out as defaults: id 0 and year null. addressBeans is
+                // Values not yet received go out as defaults: id 0 and year "0" (不限). addressBeans is
                 // never null here, so the trend screen always sends region and year keys. The name
                 // is the product field's current text, which is the placeholder until changed.
                 startActivity(new Intent(PriceActivity.this,PricequshiActivity.class)

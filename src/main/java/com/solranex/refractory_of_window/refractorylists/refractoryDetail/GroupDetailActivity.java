@@ -169,6 +169,7 @@ public class GroupDetailActivity extends BaseActivity{
 		urlName = "http://api.forum-app.example/FmApp/Forum";
 
 		topId=getIntent().getIntExtra("topId",0);
+		source=getIntent().getIntExtra("source",0);
 
 	yuyin=(ImageView)findViewById(R.id.yuyin);
 		img_share = (ImageView)findViewById(R.id.img_share);
@@ -181,6 +182,7 @@ public class GroupDetailActivity extends BaseActivity{
 		cb_niming=(CheckBox)findViewById(R.id.cbniming);
 
 		player=MMediaPlayer.getInstace();
+		model=new GroupModel();
 		Yijianfankui fankui = new Yijianfankui();
 		fankui.setSpeaker("默认");
 		fankui.setAudioPath("请提出您对耐材之窗APP的意见");

@@ -114,8 +114,6 @@ public class RefractoryDetailActivity  extends BaseActivity {
 
         tv_finderror = (TextView) findViewById(R.id.tv_finderror);
 
-       iscollect("");
-
         tv_collect.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -167,6 +165,7 @@ public class RefractoryDetailActivity  extends BaseActivity {
         linearLayout = (LinearLayout) findViewById(R.id.linearLayout);
         title = getIntent().getStringExtra("title");
         id = getIntent().getIntExtra("id", 0);
+       iscollect("");
         urlName = "http://api.sample.example/FmApp/" + getIntent().getStringExtra("urlname");
         topId = getIntent().getIntExtra("topId", 0);
         img_share.setOnClickListener(new View.OnClickListener() {

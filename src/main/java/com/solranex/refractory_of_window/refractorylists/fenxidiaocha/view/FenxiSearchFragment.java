@@ -151,7 +151,7 @@ public class FenxiSearchFragment extends Fragment implements PriceContract.View,
     @Override
     public void goDingzhi( int sc_id) {
         // With no event yet and an empty initial keyword, this behaves like FenxiFragment and
-        // compares sc_id with the host's current page. Otherwise only position 3 opens the screen.
+        // compares sc_id with the host's current page. Otherwise only position 2 (this tab) opens the screen.
         // In both cases sc_id is sent offset by 11.
         if (dangqianye == -1 && mParam1.length() == 0){
             if (sc_id == ((FenxiActivity)getActivity()).dangqianye){
@@ -161,7 +161,7 @@ public class FenxiSearchFragment extends Fragment implements PriceContract.View,
                                 putExtra("sc_id",sc_id+11));
             }
         }else {
-            if (dangqianye == 3){
+            if (dangqianye == 2){
                 startActivity(new Intent(getActivity(),DingYueGongYingActivity.class)
                         .putExtra("c_id",4).
                                 putExtra("sc_id",sc_id+11));

@@ -39,7 +39,7 @@ public class PriceModelImpl implements PriceModel {
         retrofit.create(PriceAPI.class).GetProDataList(map).enqueue(new Callback<CapacityBeans>() {
             @Override
             public void onResponse(Call<CapacityBeans> call, Response<CapacityBeans> response) {
-                Log.e("=====", "======" + new Gson().toJson(response));
+                Log.e("=====", "======" + new Gson().toJson(response.body()));
                 // Only status 200 counts as success; any other code, including other 2xx codes,
                 // reports onError(1). The body goes to the listener as received.
                 if (response.code() == 200) {

@@ -147,7 +147,7 @@ public class BaojiaSearchFragment extends Fragment implements BaojiaContract.Vie
             }
             getActivity().overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 
-        }else if (dangqianye == 4 ) {
+        }else if (dangqianye == 3 ) {
 
             startActivity(new Intent(getActivity(), DingYueGongYingActivity.class)
                     .putExtra("c_id",9)

@@ -139,9 +139,9 @@ public class CaigouSearchFragment extends Fragment implements CaigouContract.Vie
 
     @Override
     public void goDingzhi(int position) {
-        // The subscribe screen opens only if the last SearchWordKey position was 5. With the
+        // The subscribe screen opens only if the last SearchWordKey position was 4 (this tab). With the
         // default -1, before any event, nothing starts and only the transition is applied.
-        if (dangqianye==5){
+        if (dangqianye==4){
             startActivity(new Intent(getActivity(), DingYueGongYingActivity.class).putExtra("c_id", 6));
         }
         getActivity().overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
