@@ -39,8 +39,8 @@ final class DataRoutes {
         }
         r.on("ImportExportnew", q -> imex(s, q));
         r.on("AnalysisList", q -> analyses(s, q));
-        r.on("PriceList", q -> quotes(s, q));
-        r.on("PurchaseList", q -> purchases(s, q));
+        r.on("PriceList", q -> companyRows(s, q, "quotes", "rise", "price"));
+        r.on("PurchaseList", q -> companyRows(s, q, "purchases", "number"));
         r.on("OutputValue", q -> outputs(s, q));
         r.on("TenderList", q -> tenders(s, q));
         r.on("trendChat", q -> trendChats(s, q));
@@ -242,10 +242,11 @@ final class DataRoutes {
         return c == null ? "" : c.getString("name");
     }
 
-    private static Resp quotes(Store s, Req q) {
+    /** Company quotes (PriceList: rise, price) and purchases (PurchaseList: number), by product and keyword. */
+    private static Resp companyRows(Store s, Req q, String table, String... fields) {
         String kw = q.p("keyword");
         List<JSONObject> out = new ArrayList<>();
-        for (JSONObject r : newest(s, "quotes")) {
+        for (JSONObject r : newest(s, table)) {
             String product = s.productName(r.getIntValue("pst"));
             if (pst(q) != 0 && r.getIntValue("pst") != pst(q)) continue;
             if (!Store.matches(kw, product, companyName(s, r), r.getString("physical"))) continue;
@@ -255,28 +256,7 @@ final class DataRoutes {
             o.put("company", companyName(s, r));
             o.put("physical", r.getString("physical"));
             o.put("chemical", r.getString("chemical"));
-            o.put("rise", r.getString("rise"));
-            o.put("price", r.getString("price"));
-            o.put("date", Store.iso(r.getString("date")));
-            out.add(o);
-        }
-        return list(out, q);
-    }
-
-    private static Resp purchases(Store s, Req q) {
-        String kw = q.p("keyword");
-        List<JSONObject> out = new ArrayList<>();
-        for (JSONObject r : newest(s, "purchases")) {
-            String product = s.productName(r.getIntValue("pst"));
-            if (pst(q) != 0 && r.getIntValue("pst") != pst(q)) continue;
-            if (!Store.matches(kw, product, companyName(s, r), r.getString("physical"))) continue;
-            JSONObject o = new JSONObject(true);
-            o.put("id", r.getIntValue("id"));
-            o.put("product", product);
-            o.put("company", companyName(s, r));
-            o.put("physical", r.getString("physical"));
-            o.put("chemical", r.getString("chemical"));
-            o.put("number", r.getString("number"));
+            for (String f : fields) o.put(f, r.getString(f));
             o.put("date", Store.iso(r.getString("date")));
             out.add(o);
         }

@@ -110,6 +110,7 @@ public class AccountTest extends StandInTest {
         type(login, R.id.password, "123456");
         click(login, R.id.login);
         awaitToast("登录成功");
+        awaitLoginClosed(login);
 
         back(main);
         assertEquals("zhangwei", text(main.get(), R.id.userName));
@@ -295,7 +296,9 @@ public class AccountTest extends StandInTest {
         back(main);
         ImageView head = main.get().findViewById(R.id.head_Image);
         await(() -> {
-            int c = ((BitmapDrawable) head.getDrawable()).getBitmap().getPixel(32, 32);
+            Bitmap shown = ((BitmapDrawable) head.getDrawable()).getBitmap();
+            if (shown.getWidth() <= 32 || shown.getHeight() <= 32) return false; // the loading placeholder
+            int c = shown.getPixel(32, 32);
             return Color.green(c) > 0xA0 && Color.red(c) < 0x30 && Color.blue(c) < 0x30;
         });
     }

@@ -34,8 +34,13 @@ import com.solranex.refractory_of_window.uis.WheelView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Calendar;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 /** Issue 8, jobs 1-7 and 9: the analysis and company lists from their Home tiles, and their search tabs. */
 public class CompanyListsTest extends StandInTest {
@@ -84,6 +89,7 @@ public class CompanyListsTest extends StandInTest {
 
         click(baojia, R.id.mySpring);
         pick(next(baojia, SelectGoodsActivity.class), "高铝矾土");
+        answered(baojia); // the pick asks twice: a late second answer would replace the keyword's rows
         await(() -> rows(quotes) == 2);
         type(baojia, R.id.edit_search, "块料");
         click(baojia, R.id.imgbtn_search);
@@ -271,6 +277,15 @@ public class CompanyListsTest extends StandInTest {
         type(login, R.id.password, "123456");
         click(login, R.id.login);
         await(login::isFinishing);
+    }
+
+    /** Runs the main looper until the host's Retrofit calls are all answered and the answers shown. */
+    static void answered(Activity host) throws Exception {
+        Field f = host.getClass().getDeclaredField("retrofit");
+        f.setAccessible(true);
+        Dispatcher calls = ((OkHttpClient) ((Retrofit) f.get(host)).callFactory()).dispatcher();
+        await(() -> calls.runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void assertDetail(Activity from, String urlname, int id) {

@@ -14,6 +14,8 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -173,6 +175,9 @@ public class DataTest extends StandInTest {
         assertTrue(named(legend, "高铝矾土（山西省阳泉市盂县）") != null && named(legend, "高铝矾土（贵州省贵阳市清镇市）") != null);
         assertEquals(2, ((ViewGroup) trend.findViewById(R.id.rela_lines)).getChildCount());
         assertEquals("高铝矾土价格指数", ((TextView) trend.findViewById(R.id.txt_title)).getText().toString());
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(trend); // back on the chart
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, legend.getChildCount());
 
         pickRegion(price, 2, 3, 5); // 山西省 阳泉市 盂县
         awaitRows(supply, 10, (SupplyPriceBean.DataBean r) -> r.getArea().equals("山西省阳泉市盂县"));

@@ -231,6 +231,7 @@ public class NewsTest extends StandInTest {
         type(login, R.id.password, "123456");
         click(login, R.id.login);
         awaitToast("登录成功");
+        awaitLoginClosed(login);
         click(detail, R.id.tv_collect);
         await(() -> icon(detail) == R.mipmap.collect2);
         assertTrue(favourites().contains(title));
@@ -259,11 +260,17 @@ public class NewsTest extends StandInTest {
         search(s[0], "");
         awaitToast("请输入搜索内容");
         List<String> words = Arrays.asList("碳化硅", "石墨", "硅砖", "莫来石", "刚玉", "矾土", "耐火材料");
+        PullToRefreshListView ptr = null;
         for (String w : words) {
             search(s[0], w);
             idle();
+            // each word's matches shown before the next word: answers to earlier words can come
+            // in late and would replace the later word's rows
+            ptr = s[0].findViewById(R.id.lv_result);
+            ListView shown = ptr.getRefreshableView();
+            List<String> want = new ArrayList<>(news("NewsSearch", "keyword=" + w).keySet());
+            await(() -> rows(shown).equals(want.subList(0, Math.min(10, want.size()))));
         }
-        PullToRefreshListView ptr = s[0].findViewById(R.id.lv_result);
         ListView list = ptr.getRefreshableView();
         Map<String, JSONObject> found = news("NewsSearch", "keyword=耐火材料");
         List<String> matches = new ArrayList<>(found.keySet());

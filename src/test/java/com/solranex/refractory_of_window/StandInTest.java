@@ -126,6 +126,16 @@ public abstract class StandInTest {
         ShadowToast.reset(); // an earlier login's toast must not count for this one
         click(login, R.id.login);
         awaitToast("登录成功");
+        awaitLoginClosed(login);
+    }
+
+    /**
+     * After a login the screen waits 500 ms on a thread of its own, then tells the lists on
+     * EventBus (WordKey "") and closes. Waiting for that keeps the event in the test that logged
+     * in: posted later it reaches the screens of the next test, which drop their keyword.
+     */
+    protected static void awaitLoginClosed(LoginActivity login) {
+        await(login::isFinishing);
     }
 
     private static int users;

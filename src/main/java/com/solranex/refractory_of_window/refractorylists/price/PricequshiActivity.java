@@ -111,7 +111,7 @@ public class PricequshiActivity extends AppCompatActivity {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
 
-        call.clone().enqueue(new Callback<QushiBeans>() {
+        if (!call.isExecuted()) call.enqueue(new Callback<QushiBeans>() {
                 @Override
                 public void onResponse(Call<QushiBeans> call, Response<QushiBeans> response) {
                     bean = response.body();
