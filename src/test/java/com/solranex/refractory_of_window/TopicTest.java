@@ -231,6 +231,7 @@ public class TopicTest extends StandInTest {
 
         // a product of the Home tab's 耐材制品 list opens its company page
         MainActivity main = main(R.id.rb_home);
+        HomeTest.awaitNetworkIdle(); // the raw-material list of the first answers is in
         click(main, R.id.tv_zhipintitle);
         View goods = main.findViewById(R.id.gv_zhipinqiye);
         JSONObject product = list(HomeTest.PORTAL + "GoodsProduct", "").getJSONObject(0);
