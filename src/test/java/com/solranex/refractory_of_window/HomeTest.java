@@ -33,7 +33,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.db.chart.view.LineChartView;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lidroid.xutils.HttpUtils;
 import com.solranex.refractory_of_window.base.BaseApplication;
@@ -119,16 +118,6 @@ public class HomeTest extends StandInTest {
     static void tapRow(View list, int n) {
         AdapterView<?> v = adapterView(list);
         v.performItemClick(v.getAdapter().getView(n, null, v), n, n);
-    }
-
-    /** A user's pull-up (next page) and pull-down (refresh) on a pull-to-refresh view. */
-    @SuppressWarnings("unchecked")
-    static void pull(View v, boolean up) throws Exception {
-        Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-        f.setAccessible(true);
-        PullToRefreshBase.OnRefreshListener2 l = (PullToRefreshBase.OnRefreshListener2) f.get(v);
-        if (up) l.onPullUpToRefresh((PullToRefreshBase) v);
-        else l.onPullDownToRefresh((PullToRefreshBase) v);
     }
 
     /** The stand-in's answer to a form POST: its "data" object, or array. */

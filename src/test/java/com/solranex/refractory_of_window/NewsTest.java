@@ -24,7 +24,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.solranex.refractory_of_window.base.BaseApplication;
 import com.solranex.refractory_of_window.fragment.ZixunFragment;
@@ -33,7 +32,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -44,15 +42,6 @@ import java.util.Map;
 
 /** Issue 9: the News tab (fragment.ZixunFragment), the category lists, news search, the article. */
 public class NewsTest extends StandInTest {
-
-    /** A user's pull on a pull-to-refresh list: up for the next page, down to reload. */
-    static void pull(PullToRefreshBase<?> ptr, boolean up) throws Exception {
-        Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-        f.setAccessible(true);
-        PullToRefreshBase.OnRefreshListener2 l = (PullToRefreshBase.OnRefreshListener2) f.get(ptr);
-        if (up) l.onPullUpToRefresh(ptr);
-        else l.onPullDownToRefresh(ptr);
-    }
 
     /** The News tab's list. */
     static PullToRefreshListView feed(MainActivity main) {

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.solranex.refractory_of_window.base.BaseApplication;
 
 import org.junit.AfterClass;
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.MediaType;
@@ -161,6 +163,16 @@ public abstract class StandInTest {
         try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).post(body).build()).execute()) {
             return response.body().string();
         }
+    }
+
+    /** A user's pull on a pull-to-refresh view: up for the next page, down to reload. */
+    @SuppressWarnings("unchecked")
+    protected static void pull(View v, boolean up) throws Exception {
+        Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+        f.setAccessible(true);
+        PullToRefreshBase.OnRefreshListener2 l = (PullToRefreshBase.OnRefreshListener2) f.get(v);
+        if (up) l.onPullUpToRefresh((PullToRefreshBase) v);
+        else l.onPullDownToRefresh((PullToRefreshBase) v);
     }
 
     protected static void type(Activity activity, int id, String text) {

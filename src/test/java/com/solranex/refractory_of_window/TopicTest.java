@@ -5,7 +5,6 @@ import static com.solranex.refractory_of_window.HomeTest.col;
 import static com.solranex.refractory_of_window.HomeTest.data;
 import static com.solranex.refractory_of_window.HomeTest.list;
 import static com.solranex.refractory_of_window.HomeTest.pages;
-import static com.solranex.refractory_of_window.HomeTest.pull;
 import static com.solranex.refractory_of_window.HomeTest.rows;
 import static com.solranex.refractory_of_window.HomeTest.tapRow;
 import static com.solranex.refractory_of_window.HomeTest.texts;
