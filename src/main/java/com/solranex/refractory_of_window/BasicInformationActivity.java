@@ -134,6 +134,7 @@ public class BasicInformationActivity extends BaseActivity {
 							String status = JSON.parseObject(String.valueOf(responseInfo.result)).getString("status");
 							String Msg = JSON.parseObject(String.valueOf(responseInfo.result)).getString("Msg");
 							if (status.equals("success")) {
+								BaseApplication.instance.logout();
 								MyDialog myDialog = new MyDialog(BasicInformationActivity.this, 0, Msg);
 								BasicInformationActivity.this.finish();
 

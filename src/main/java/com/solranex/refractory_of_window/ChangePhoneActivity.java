@@ -118,6 +118,7 @@ public class ChangePhoneActivity extends BaseActivity {
                 String data = JSON.parseObject(responseInfo.result).getString("data");
                 if ("success".equals(status)) {
                     BaseApplication.instance.SetUserInfo(data);
+                    BaseApplication.editer_jizhumima.putString("UserName", phonenumber.getText().toString().trim()).commit();
                     CustomToast.showToast("修改成功");
                     //线程等待半秒
                     new Thread(new Runnable() {

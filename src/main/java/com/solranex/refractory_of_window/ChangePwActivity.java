@@ -83,6 +83,7 @@ public class ChangePwActivity extends BaseActivity {
 
                 if ("success".equals(status)) {
                     BaseApplication.instance.SetUserInfo(data);
+                    BaseApplication.editer_jizhumima.putString("PassWord", et_password.getText().toString().trim()).commit();
                     CustomToast.showToast("修改成功");
                     //线程等待半秒
                     new Thread(new Runnable() {

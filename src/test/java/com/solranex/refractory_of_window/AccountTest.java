@@ -39,7 +39,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/** Issue 5, jobs 1–9: auto-login, login, register, passwords, phone, profiles, log out. */
+/** Issue 5, jobs 1–9: auto-login, login, register, passwords, phone, profiles, log out; issue 14. */
 public class AccountTest extends StandInTest {
 
     /** MainActivity on the Me tab, kept as a controller so the test can return to it. */
@@ -70,6 +70,23 @@ public class AccountTest extends StandInTest {
     void newStart() {
         loggedOut();
         BaseApplication.instance.GetUserInfo();
+    }
+
+    /** A new start whose auto-login the server accepts: the user's rcode comes back from its answer. */
+    void startLogsIn() throws Exception {
+        newStart();
+        BaseApplication.UserRcode = "";
+        Launcher.launch();
+        await(() -> !BaseApplication.UserRcode.isEmpty());
+    }
+
+    /** A new start that must leave the app logged out, given time for a login it might send. */
+    void startStaysLoggedOut() throws Exception {
+        newStart();
+        Launcher.launch();
+        long end = System.currentTimeMillis() + 1000;
+        await(() -> System.currentTimeMillis() > end);
+        assertFalse(BaseApplication.isLogin);
     }
 
     /** Taps 获取验证码 and waits for the countdown. */
@@ -209,6 +226,8 @@ public class AccountTest extends StandInTest {
         type(change, R.id.et_aginpassword, "654321");
         click(change, R.id.bt_save);
         awaitToast("修改成功");
+        startLogsIn();
+        assertEquals(Md5.md5("654321"), BaseApplication.UserRcode);
 
         loggedOut();
         login(mobile, "654321");
@@ -228,6 +247,7 @@ public class AccountTest extends StandInTest {
         click(change, R.id.register);
         awaitToast("修改成功");
         assertEquals("13711110003", BaseApplication.mobile);
+        startLogsIn();
         assertTrue(post("http://api.vendor.example/app/Login",
                 "username=13711110003&password=" + Md5.md5("123456")).contains("\"success\""));
     }
@@ -313,6 +333,8 @@ public class AccountTest extends StandInTest {
         click(profile, R.id.rl_person_zhuxiao);
         tap(DialogInterface.BUTTON_POSITIVE);
         awaitToast("账号已注销");
+        assertFalse(BaseApplication.isLogin);
+        startStaysLoggedOut();
         assertTrue(post("http://api.vendor.example/app/Login",
                 "username=" + mobile + "&password=" + Md5.md5("123456")).contains("用户不存在"));
     }
@@ -359,7 +381,7 @@ public class AccountTest extends StandInTest {
     }
 
     @Test
-    public void logOutLeavesTheMeTabLoggedOutAndItsEntriesAskForLogin() {
+    public void logOutLeavesTheMeTabLoggedOutAndItsEntriesAskForLogin() throws Exception {
         login("zhangwei", "123456");
         ActivityController<MainActivity> main = meTab();
         click(main.get(), R.id.txtjbzl);
@@ -368,6 +390,10 @@ public class AccountTest extends StandInTest {
         tap(DialogInterface.BUTTON_POSITIVE);
         assertTrue(info.isFinishing());
         assertFalse(BaseApplication.isLogin);
+        startStaysLoggedOut();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals("zhangwei", text(login, R.id.username));
+        assertEquals("123456", text(login, R.id.password));
 
         back(main);
         assertEquals("点击登录", text(main.get(), R.id.userName));

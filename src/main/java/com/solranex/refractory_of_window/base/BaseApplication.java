@@ -221,6 +221,7 @@ public class BaseApplication extends Application {
         editer.remove("islogin");
         editer.remove("id");
         editer.remove("UserRcode");
+        editer_jizhumima.remove("membershipLevels").commit();
         isLogin = false;
         UserId = 0;
         UserRcode = "";
