@@ -339,7 +339,7 @@ public class AccountTest extends StandInTest {
         click(company, R.id.tv_address);
         SelectAddressActivity area = next(company, SelectAddressActivity.class);
         int[] wheels = {R.id.country, R.id.city, R.id.ccity};
-        int[] items = {4, 1, 10};
+        int[] items = {16, 1, 10}; // 河南省 郑州市 新密市
         for (int i = 0; i < 3; i++) {
             ((WheelView) area.findViewById(wheels[i])).setCurrentItem(items[i]);
         }

@@ -182,7 +182,7 @@ public class CompanyListsTest extends StandInTest {
         await(() -> rows(outputs) == 6);
         click(chanzhi, R.id.sprdiqu);
         SelectAddressActivity address = next(chanzhi, SelectAddressActivity.class);
-        ((WheelView) address.findViewById(R.id.country)).setCurrentItem(3);
+        ((WheelView) address.findViewById(R.id.country)).setCurrentItem(6); // 辽宁省
         click(address, R.id.finish);
         await(() -> rows(outputs) == 2);
         assertEquals("2023年", text(outputs, 1, R.id.txt_date));

@@ -179,7 +179,7 @@ public class DataTest extends StandInTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, legend.getChildCount());
 
-        pickRegion(price, 2, 3, 5); // 山西省 阳泉市 盂县
+        pickRegion(price, 4, 3, 5); // 山西省 阳泉市 盂县
         awaitRows(supply, 10, (SupplyPriceBean.DataBean r) -> r.getArea().equals("山西省阳泉市盂县"));
         pickMonth(price, 2025, 3);
         awaitRows(supply, 1, (SupplyPriceBean.DataBean r) -> r.getDate().startsWith("2025-03"));
@@ -227,7 +227,7 @@ public class DataTest extends StandInTest {
         pickMonth(produce, 2025, 0); // 2025年, 不限
         awaitRows(yield, 5, (CapacityBeans.DataBean r) -> r.getTitle().startsWith("2025年"));
         awaitRows(usage, 5, (CapacityBeans.DataBean r) -> r.getTitle().startsWith("2025年"));
-        pickRegion(produce, 4, 1, 0); // 河南省 郑州市
+        pickRegion(produce, 16, 1, 0); // 河南省 郑州市
         awaitRows(usage, 0, r -> true);
         awaitRows(yield, 5, (CapacityBeans.DataBean r) -> r.getTitle().contains("郑州市新密市"));
         assertNull("the custom form opens only from the tab shown", shadowOf(produce).getNextStartedActivity());
@@ -309,7 +309,7 @@ public class DataTest extends StandInTest {
         awaitRows(supply, 10, r -> true);
         pickProduct(price, R.id.txt_naihuo, "高铝矾土");
         awaitRows(supply, 10, (SupplyPriceBean.DataBean r) -> r.getProduct().startsWith("高铝矾土"));
-        pickRegion(price, 4, 0, 0); // 河南省: no 高铝矾土 prices there
+        pickRegion(price, 16, 0, 0); // 河南省: no 高铝矾土 prices there
         awaitRows(supply, 0, r -> true);
         Intent intent = started(price, DingYueGongYingActivity.class);
         assertEquals(1, intent.getIntExtra("c_id", 0));
