@@ -339,11 +339,16 @@ public class AccountTest extends StandInTest {
         click(company, R.id.tv_address);
         SelectAddressActivity area = next(company, SelectAddressActivity.class);
         int[] wheels = {R.id.country, R.id.city, R.id.ccity};
-        int[] items = {16, 1, 10}; // 河南省 郑州市 新密市
+        WheelView provinces = area.findViewById(R.id.country);
+        provinces.setCurrentItem(99);
+        assertEquals(31, provinces.getCurrentItem()); // 不限 and the 31 provinces
+        int[] items = {15, 3, 3}; // 山东省 淄博市 博山区
         for (int i = 0; i < 3; i++) {
             ((WheelView) area.findViewById(wheels[i])).setCurrentItem(items[i]);
         }
         click(area, R.id.finish);
+        assertEquals("370000/370300/370304", SelectAddressActivity.ProvinceId + "/" + SelectAddressActivity.CityId
+                + "/" + SelectAddressActivity.CountyId);
         type(company, R.id.tv_email, "info@xinyuan.example");
         type(company, R.id.tv_address_detail, "新密市工业园9号");
         click(company, R.id.save);
@@ -353,9 +358,16 @@ public class AccountTest extends StandInTest {
         BasicInformationCompanyActivity again = next(info, BasicInformationCompanyActivity.class);
         assertEquals("冶金辅料", text(again, R.id.tv_leixing));
         assertEquals("经商贸易", text(again, R.id.tv_moshi));
-        assertEquals("河南省郑州市新密市", text(again, R.id.tv_address));
+        assertEquals("山东省淄博市博山区", text(again, R.id.tv_address));
         assertEquals("info@xinyuan.example", text(again, R.id.tv_email));
         assertEquals("新密市工业园9号", text(again, R.id.tv_address_detail));
+    }
+
+    @Test
+    public void seedRegionOfHebeiShowsInTheCompanyProfile() {
+        login("wangqiang", "123456"); // a person: 基本信息 opens the form without 所在地区, so open this one
+        Activity profile = Robolectric.buildActivity(BasicInformationCompanyActivity.class).setup().get();
+        assertEquals("河北省唐山市路北区", text(profile, R.id.tv_address));
     }
 
     @Test

@@ -317,6 +317,8 @@ public class DataTest extends StandInTest {
         click(price, R.id.sprchanpin);
         next(price, SelectGoodsActivity.class).findViewById(R.id.aa).performClick(); // 全部产品
         awaitRows(supply, 10, (SupplyPriceBean.DataBean r) -> r.getArea().startsWith("河南省"));
+        pickRegion(price, 15, 3, 0); // 山东省 淄博市
+        awaitRows(supply, 10, (SupplyPriceBean.DataBean r) -> r.getArea().equals("山东省淄博市博山区"));
 
         DingYueGongYingActivity form = Robolectric.buildActivity(DingYueGongYingActivity.class, intent).setup().get();
         type(form, R.id.et_name, "张伟");
