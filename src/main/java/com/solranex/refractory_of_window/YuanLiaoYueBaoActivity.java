@@ -169,19 +169,15 @@ public class YuanLiaoYueBaoActivity extends BaseActivity {
                         }
                         if (!dataString.equals("")) {
                             List<qiyezhuantiModel> tempLists = JSON.parseArray(JSONArray.parseArray(dataString).toJSONString(), qiyezhuantiModel.class);
-                            // The adapter is rebuilt and the refresh header closed only when the
-                            // page holds at least one item.
-                            if (tempLists.size() > 0) {
-                                for (int i = 0; i < tempLists.size(); i++) {
-                                    zixundongtaiLists.add(tempLists.get(i));
-                                }
-                                // Each new adapter shares the activity's list by reference rather
-                                // than holding a copy.
-                                zixundongtaiAdapter = new zixundongtaiMyAdapter(zixundongtaiLists);
-                                mlistView.setAdapter(zixundongtaiAdapter);
-                                zixundongtaiAdapter.notifyDataSetChanged();
-                                mlistView.onRefreshComplete();
+                            for (int i = 0; i < tempLists.size(); i++) {
+                                zixundongtaiLists.add(tempLists.get(i));
                             }
+                            // Each new adapter shares the activity's list by reference rather
+                            // than holding a copy.
+                            zixundongtaiAdapter = new zixundongtaiMyAdapter(zixundongtaiLists);
+                            mlistView.setAdapter(zixundongtaiAdapter);
+                            zixundongtaiAdapter.notifyDataSetChanged();
+                            mlistView.onRefreshComplete();
                         }
                     } else {
                         CustomToast.showToast(Msg);

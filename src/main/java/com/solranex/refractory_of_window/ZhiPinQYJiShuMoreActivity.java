@@ -174,18 +174,7 @@ public class ZhiPinQYJiShuMoreActivity extends BaseActivity {
 
         @Override
         public int getCount() {
-            if (jishuLists == null) {
-                return 0;
-            } else if (jishuLists.size() > 0) {
-                if (jishuLists.size() > 3) {
-                    return 3;
-                } else {
-                    return jishuLists.size();
-                }
-
-            } else {
-                return 0;
-            }
+            return jishuLists == null ? 0 : jishuLists.size();
         }
 
         @Override

@@ -26,6 +26,7 @@ import android.webkit.WebView;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -150,14 +151,17 @@ public class HomeTest extends StandInTest {
 
     @Test
     public void homeFeedShowsTheStandInsDataAndPagesTheNews() throws Exception {
-        login(ownUser(1), "123456"); // the app sends the page number only for a logged-in user
-        MainActivity main = main(R.id.rb_home);
+        MainActivity main = main(R.id.rb_home); // logged out: the page number goes all the same
         View news = main.findViewById(R.id.lv_com), hot = main.findViewById(R.id.hotsearch), goods = main.findViewById(R.id.gv_zhipinqiye);
         TextView index = main.findViewById(R.id.tv_zhishu), raw = main.findViewById(R.id.tv_jiage_date);
         await(() -> rows(news).size() == 10 && index.length() > 0 && raw.length() > 0 && !rows(goods).isEmpty()
                 && pages(main.findViewById(R.id.banner_zhuanti)) > 0 && pages(main.findViewById(R.id.banner_view_pinpai)) > 0);
         JSONObject home = data(PORTAL + "Home", "p=1");
         assertEquals(home.getJSONArray("Advertisement").size(), pages(main.findViewById(R.id.ad_view)));
+        int[] ad = new int[2], feed = new int[2];
+        main.findViewById(R.id.ad_view).getLocationInWindow(ad);
+        news.getLocationInWindow(feed);
+        assertTrue("the carousel heads the feed", ad[1] < feed[1]);
         assertEquals(home.getJSONArray("HotSearch").toJavaList(String.class), rows(hot));
         assertEquals(data("http://api.forum.example/FmApp/PriceIndex", "").getJSONObject("index").getString("index"), index.getText().toString());
         JSONObject he = data(PORTAL + "ProductHe", "");
@@ -278,14 +282,15 @@ public class HomeTest extends StandInTest {
         await(() -> rows(rows).size() == 10);
         pull(rows, true);
         await(() -> rows(rows).size() == all);
+        pull(rows, true); // past the last page: the header closes all the same
+        await(() -> !((PullToRefreshListView) rows).isRefreshing());
 
-        // the date button: one month's reports
-        click(reports, R.id.tv_tijiao);
-        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
-        List<NumberPicker> fields = all(picker.getWindow().getDecorView(), NumberPicker.class);
-        fields.get(0).setValue(2025);
-        fields.get(1).setValue(3);
-        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        // the date button: a month without reports empties the list on screen, then one month's reports
+        ListView shown = ((PullToRefreshListView) rows).getRefreshableView();
+        assertTrue(list(url, "nvc_date=2019-01&p=1").isEmpty());
+        pickMonth(reports, 2019, 1);
+        await(() -> shown.getCount() == shown.getHeaderViewsCount() + shown.getFooterViewsCount());
+        pickMonth(reports, 2025, 3);
         JSONObject march = list(url, "nvc_date=2025-03&p=1").getJSONObject(0);
         await(() -> rows(rows).equals(Collections.singletonList(march.getString("nvc_title"))));
 
@@ -302,6 +307,15 @@ public class HomeTest extends StandInTest {
         for (String asset : new String[]{"pdfjs/web/viewer.html", "pdfjs/build/pdf.min.js", "pdfjs/build/pdf.worker.min.js"}) {
             detail.getAssets().open(asset).close();
         }
+    }
+
+    static void pickMonth(Activity reports, int year, int month) {
+        click(reports, R.id.tv_tijiao);
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        List<NumberPicker> fields = all(picker.getWindow().getDecorView(), NumberPicker.class);
+        fields.get(0).setValue(year);
+        fields.get(1).setValue(month);
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     }
 
     /** Waits until the app's form POSTs are answered and their answers handled. */

@@ -171,6 +171,7 @@ public abstract class StandInTest {
         Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
         f.setAccessible(true);
         PullToRefreshBase.OnRefreshListener2 l = (PullToRefreshBase.OnRefreshListener2) f.get(v);
+        ((PullToRefreshBase) v).setRefreshing(false); // the state a released pull leaves it in
         if (up) l.onPullUpToRefresh((PullToRefreshBase) v);
         else l.onPullDownToRefresh((PullToRefreshBase) v);
     }

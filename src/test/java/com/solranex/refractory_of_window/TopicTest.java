@@ -209,13 +209,17 @@ public class TopicTest extends StandInTest {
         JSONArray t = list("http://api.refractory.example/FmApp/PriceTrend", "type=" + name + "&p=1");
         click(topic, R.id.tv_zixundongtaiMore);
         ZhiPinQYJiShuMoreActivity tech = next(topic, ZhiPinQYJiShuMoreActivity.class);
-        JSONObject te = list("http://api.shop-portal.example/FmApp/TechnologyApply", "p=1").getJSONObject(0);
+        String techUrl = "http://api.shop-portal.example/FmApp/TechnologyApply";
+        JSONArray tl = list(techUrl, "p=1");
+        JSONObject te = tl.getJSONObject(0);
         click(topic, R.id.tv_gangchangMore);
         ZhiPinQYGangChangMoreActivity steel = next(topic, ZhiPinQYGangChangMoreActivity.class);
         int plants = data("http://api.shop-portal.example/FmApp/StellInfoList", "type=" + name + "&p=1").getJSONArray("stellLists").size();
         await(() -> rows(companies.findViewById(R.id.lv_more)).equals(c) && rows(trends.findViewById(R.id.lv_more)).equals(col(t, "nvc_title", 10))
-                && !rows(tech.findViewById(R.id.lv_more)).isEmpty() && groups(steel.findViewById(R.id.expend_list)) == plants);
-        assertEquals(te.getString("nvc_title"), rows(tech.findViewById(R.id.lv_more)).get(0));
+                && rows(tech.findViewById(R.id.lv_more)).equals(col(tl, "nvc_title", 10)) && groups(steel.findViewById(R.id.expend_list)) == plants);
+        pull(tech.findViewById(R.id.lv_more), true); // the more-list shows every loaded row
+        int techs = JSON.parseObject(post(techUrl, "p=1")).getIntValue("totalCount");
+        await(() -> rows(tech.findViewById(R.id.lv_more)).size() == techs);
 
         // a technology row opens its article, a trend row (logged in) its chart page
         tapRow(tech.findViewById(R.id.lv_more), 1);

@@ -795,10 +795,10 @@ public class MainFragment2 extends BaseFragment implements View.OnClickListener{
         myScrollView.onRefreshComplete();
         GetYuanLiaoSearchData();
         zhipinTag = 1;
+        params.addBodyParameter("p",pageIndex + "");
         if (BaseApplication.isLogin) {
             params.addBodyParameter("compid", BaseApplication.UserId + "");
             params.addBodyParameter("rcode","");
-            params.addBodyParameter("p",pageIndex + "");
             params.addBodyParameter("srcVal", "IOS");
         }
         BaseApplication.utils.send(HttpRequest.HttpMethod.POST, "http://api.portal.example/FmApp/Home", params, new RequestCallBack<String>() {
