@@ -454,10 +454,12 @@ final class DataRoutes {
 
     private static Resp tenderPage(Store s, Req q) {
         JSONObject t = s.rec("tenders", q.i("id", 0));
+        // a tender page is titled 企业招标: RefractoryDetailActivity compares that title for its subscription
+        String title = t == null ? null : "企业招标";
         if (t == null) t = s.rec("technology", q.i("id", 0)); // ZhiPinQYJiShuMoreActivity opens 技术应用 rows here
         if (t == null) return missing("企业招标");
-        return Pages.page(t.getString("title"), t.getString("keyword"),
-                Pages.meta(t.getString("date")) + Pages.gated(s.cookieUser(q), 2, Pages.para(t.getString("keyword"))
+        return Pages.page(title == null ? t.getString("title") : title, t.getString("keyword"),
+                Pages.para(t.getString("title")) + Pages.meta(t.getString("date")) + Pages.gated(s.cookieUser(q), 2, Pages.para(t.getString("keyword"))
                         + "<button onclick=\"window.nc&&nc.dingyue()\">订阅招标信息</button>"));
     }
 

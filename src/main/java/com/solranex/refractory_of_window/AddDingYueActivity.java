@@ -19,12 +19,12 @@ public class AddDingYueActivity extends BaseActivity {
 		super.onResume();
 		if (getIntent().getExtras().getInt("position") == 2) {
 			DingyueFragment f = DingyueFragment.newInstance("" + getIntent().getExtras().getInt("position"), "");
-			if (!f.isAdded()) {
+			if (getSupportFragmentManager().findFragmentById(R.id.activity_dingyue) == null) {
 				getSupportFragmentManager().beginTransaction().replace(R.id.activity_dingyue, f).commit();
 			}
 		} else {
 			DingyueProductFragment f = DingyueProductFragment.newInstance("" + getIntent().getExtras().getInt("position"), "");
-			if (!f.isAdded()) {
+			if (getSupportFragmentManager().findFragmentById(R.id.activity_dingyue) == null) {
 				getSupportFragmentManager().beginTransaction().replace(R.id.activity_dingyue, f).commit();
 			}
 		}

@@ -71,7 +71,7 @@ public class ReportSubscribeDingYueActivity extends AppCompatActivity {
                         retrofit.create(DingzhiAPI.class).getReportSubscribe(map).enqueue(new Callback<CustomBean>() {
                             @Override
                             public void onResponse(Call<CustomBean> call, Response<CustomBean> response) {
-                                Log.e("====", "-------->" + new Gson().toJson(response));
+                                Log.e("====", "-------->" + new Gson().toJson(response.body()));
                                 if ("success".equals(response.body().getStatus())) {
                                     Toast.makeText(ReportSubscribeDingYueActivity.this, "提交成功", Toast.LENGTH_SHORT).show();
                                     finish();

@@ -84,8 +84,7 @@ public class AccountTest extends StandInTest {
     void startStaysLoggedOut() throws Exception {
         newStart();
         Launcher.launch();
-        long end = System.currentTimeMillis() + 1000;
-        await(() -> System.currentTimeMillis() > end);
+        DetailPageTest.settle();
         assertFalse(BaseApplication.isLogin);
     }
 

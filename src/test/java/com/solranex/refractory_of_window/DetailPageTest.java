@@ -21,6 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -82,8 +84,31 @@ public class DetailPageTest extends StandInTest {
         next(detail, LoginActivity.class);
         call(nc, "asklook", null);
         assertEquals(20001, next(detail, AskLookActivity.class).getIntent().getIntExtra("id", 0));
+        login(ownUser(1), "123456");
         call(nc, "dingyue", null);
-        assertEquals(20001, next(detail, ReportSubscribeDingYueActivity.class).getIntent().getIntExtra("infoId", 0));
+        ReportSubscribeDingYueActivity form = next(detail, ReportSubscribeDingYueActivity.class);
+        assertEquals(20001, form.getIntent().getIntExtra("infoId", 0));
+        type(form, R.id.et_name, "张伟");
+        type(form, R.id.et_tele, "13800138001");
+        click(form, R.id.img_dingzhi);
+        awaitToast("提交成功");
+        assertTrue(form.isFinishing());
+
+        // a tender page: the title the page reports leads to the tender column's subscription
+        RefractoryDetailActivity tender = detail("Tender", 30001);
+        WebView page = tender.findViewById(R.id.wb_issue);
+        String url = shadowOf(page).getLastLoadedUrl();
+        Matcher title = Pattern.compile("<title>(.*)</title>").matcher(get(url, null));
+        assertTrue(title.find());
+        WebView host = new WebView(tender) {
+            @Override
+            public String getTitle() {
+                return title.group(1);
+            }
+        };
+        shadowOf(page).getWebViewClient().onPageFinished(host, url);
+        call(shadowOf(page).getJavascriptInterface("nc"), "dingyue", null);
+        assertEquals(7, next(tender, DingYueActivity.class).getIntent().getIntExtra("columnId", 0));
     }
 
     // ---- helpers ----

@@ -23,6 +23,7 @@ import com.solranex.refractory_of_window.refractorylists.price.PriceActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -99,10 +100,13 @@ public class SubscriptionTest extends StandInTest {
         click(main, R.id.jiageshuju);
         PriceActivity price = next(main, PriceActivity.class);
         click(price, R.id.tv_xiugaidingyue);
-        AddDingYueActivity add = next(price, AddDingYueActivity.class);
+        Intent toAdd = shadowOf(price).getNextStartedActivity();
+        ActivityController<AddDingYueActivity> screen = Robolectric.buildActivity(AddDingYueActivity.class, toAdd).setup();
+        AddDingYueActivity add = screen.get();
         await(() -> tile(add, "价格数据") != null && chosen(tile(add, "价格数据")));
         assertEquals("订阅栏目", ((TextView) add.findViewById(R.id.tv_title)).getText().toString());
         for (String column : new String[] {"生产数据", "进出口数据", "进出口数据", "价格数据"}) tile(add, column).performClick();
+        AccountTest.back(screen); // the phone locks and unlocks: the picks stay
         assertTrue(chosen(tile(add, "生产数据")) && !chosen(tile(add, "进出口数据")) && !chosen(tile(add, "价格数据")));
         type(add, R.id.et_dingyue, "只看河南");
         click(add, R.id.tv_tijiao);
