@@ -138,6 +138,7 @@ public class ZiXunListBenWangActivity extends BaseActivity implements Searchable
             // A new keyword restarts from page 1 and clears the old rows once the reply arrives.
             isRefresh = true;
             pageIndex = 1;
+            lv_zixun_list_benwang.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
             keywork = s;
             WebsiteList();
         }
@@ -274,6 +275,7 @@ public class ZiXunListBenWangActivity extends BaseActivity implements Searchable
                 blsearch.setKeyWord(keywork);
                 isRefresh = true;
                 pageIndex = 1;
+                lv_zixun_list_benwang.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
                 WebsiteList(); //展示
             }
         }

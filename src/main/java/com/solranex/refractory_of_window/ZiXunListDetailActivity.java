@@ -420,6 +420,17 @@ public class ZiXunListDetailActivity extends BaseActivity {
 			return true;
 		}
 	}
+
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		// the share button asks again once the page is built; only the first grant builds it
+		if (requestCode==1 && wv_detail == null){
+			if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+				initView();
+			}
+		}
+	}
 	
     private void requestMultiplePermissions() {
         // 一次请求多个权限: 外部存储权限和电话状态权限

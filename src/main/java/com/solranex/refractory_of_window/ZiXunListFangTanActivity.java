@@ -144,6 +144,7 @@ public class ZiXunListFangTanActivity extends BaseActivity implements Searchable
             // A new keyword replaces the loaded rows instead of appending to them.
             isRefresh = true;
             pageIndex = 1;
+            lv_zixun_list.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
             this.keywork = keywork;
             InterviewList();
         }
@@ -285,6 +286,7 @@ public class ZiXunListFangTanActivity extends BaseActivity implements Searchable
                 blsearch.setKeyWord(keywork);
                 isRefresh = true;
                 pageIndex = 1;
+                lv_zixun_list.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
                 InterviewList();
             }
         }

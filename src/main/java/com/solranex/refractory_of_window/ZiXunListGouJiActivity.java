@@ -252,6 +252,7 @@ public class ZiXunListGouJiActivity extends BaseActivity implements Searchable {
                 blsearch.setKeyWord(keywork);
                 isRefresh = true;
                 pageIndex = 1;
+                lv_zixun_list_guoji.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
                 InternationalList();
             }
         }
@@ -278,6 +279,7 @@ public class ZiXunListGouJiActivity extends BaseActivity implements Searchable {
             // A new keyword replaces the loaded rows instead of appending to them.
             isRefresh = true;
             pageIndex = 1;
+            lv_zixun_list_guoji.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
             this.keywork = keywork;
             InternationalList();
         }

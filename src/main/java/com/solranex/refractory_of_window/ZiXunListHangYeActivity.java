@@ -120,6 +120,7 @@ private PullToRefreshListView lv_zixun_list_hangye;
             }
             isRefresh=true;
             pageIndex=1;
+            lv_zixun_list_hangye.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
             keywork=keyword;
             IndustryList();
         }
@@ -248,6 +249,7 @@ private PullToRefreshListView lv_zixun_list_hangye;
                             blsearch.setKeyWord(keywork);
                             isRefresh=true;
                             pageIndex=1;
+                            lv_zixun_list_hangye.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
                             IndustryList();
                             break;
                     }

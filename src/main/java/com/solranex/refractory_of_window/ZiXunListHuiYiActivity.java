@@ -121,6 +121,7 @@ public class ZiXunListHuiYiActivity extends BaseActivity implements Searchable {
             keywork=keyword;
             isRefresh=true;
             pageIndex=1;
+            lv_zixun_list_huiyi.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
             MeetingList();
         }
     }
@@ -248,6 +249,7 @@ public class ZiXunListHuiYiActivity extends BaseActivity implements Searchable {
                             blsearch.setKeyWord(keywork);
                             isRefresh=true;
                             pageIndex=1;
+                            lv_zixun_list_huiyi.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
                             MeetingList();
                             break;
                     }

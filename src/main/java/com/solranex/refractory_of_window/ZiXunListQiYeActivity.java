@@ -161,6 +161,7 @@ public class ZiXunListQiYeActivity extends BaseActivity implements Searchable {
             // A new search starts again at page 1 and replaces the list.
             isRefresh = true;
             pageIndex = 1;
+            lv_zixun_list_qiye.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
             this.keywork = s;
             NewsList();
         }
@@ -292,6 +293,7 @@ public class ZiXunListQiYeActivity extends BaseActivity implements Searchable {
                 blsearch.setKeyWord(keywork);
                 isRefresh = true;
                 pageIndex = 1;
+                lv_zixun_list_qiye.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
                 NewsList();
             }
         }

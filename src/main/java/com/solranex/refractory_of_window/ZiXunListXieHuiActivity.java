@@ -160,6 +160,7 @@ public class ZiXunListXieHuiActivity extends BaseActivity implements Searchable 
             // with fresh rows.
             isRefresh = false;
             pageIndex = 1;
+            lv_zixun_list_xiehui.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
             System.out.println("@@@@@@@@@@@" + "  s= " + s);
             System.out.println("@@@@@@@@@@@" + "  keywork= " + keywork);
             AcriList();
@@ -298,6 +299,7 @@ public class ZiXunListXieHuiActivity extends BaseActivity implements Searchable 
                 blsearch.setKeyWord(keywork);
                 isRefresh = false;
                 pageIndex = 1;
+                lv_zixun_list_xiehui.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
                 AcriList();
             }
         }

@@ -210,6 +210,7 @@ public class ZiXunListZongHeActivity extends BaseActivity implements Searchable 
             }
             isRefresh = true;
             pageIndex = 1;
+            lv_zixun_list_zonghe.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
             keywork = s;
             EconomicsList();
         }
@@ -231,6 +232,7 @@ public class ZiXunListZongHeActivity extends BaseActivity implements Searchable 
             blsearch.setKeyWord(keywork);
             isRefresh = true;
             pageIndex = 1;
+            lv_zixun_list_zonghe.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
             EconomicsList();
         }
         super.onActivityResult(requestCode, resultCode, data);

@@ -133,6 +133,14 @@ public class CircleTest extends StandInTest {
         return JSON.parseObject(ask(FEED, "pageIndex=1&pagesize=10&" + form)).getIntValue("totalCount");
     }
 
+    /** Waits until the stand-in's feed counts one share more of the post than it had. */
+    private static void awaitShared(GroupBeans.DataBean p) throws Exception {
+        String shares = String.valueOf(Integer.parseInt(p.getI_z_count()) + 1);
+        String keyword = URLEncoder.encode(p.getTitle(), "UTF-8");
+        await(() -> shares.equals(JSON.parseObject(ask(FEED, "pageIndex=1&keyword=" + keyword))
+                .getJSONArray("data").getJSONObject(0).getString("i_z_count")));
+    }
+
     private static int drawn(Activity a, int id) {
         return shadowOf(((ImageView) a.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
@@ -169,11 +177,14 @@ public class CircleTest extends StandInTest {
         NetImageTouchActivity viewer = next(main, NetImageTouchActivity.class);
         assertEquals("http://api.host.example" + p.getNvc_path().split(",")[0], viewer.getIntent().getStringExtra("urlstr"));
         assertEquals(1, ((ViewPager) viewer.findViewById(R.id.photo)).getAdapter().getCount());
-        row(list, 1).findViewById(R.id.txt_fenxiang).performClick();
+        // 分享 on the first row (drawn before the others): its own title, and its count rises
+        GroupBeans.DataBean first = posts(list).get(0);
+        row(list, 0).findViewById(R.id.txt_fenxiang).performClick();
         Intent share = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
-        assertTrue(share.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT)
-                .endsWith("/FmApp/Forum?id=" + p.getInformationId()));
+        assertEquals(first.getTitle() + "\nhttp://api.host.example/FmApp/Forum?id=" + first.getInformationId(),
+                share.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT));
+        awaitShared(first);
     }
 
     private static View publishButton(View screen) {
@@ -321,10 +332,7 @@ public class CircleTest extends StandInTest {
         click(detail, R.id.imgshared);
         Intent share = shadowOf(detail).getNextStartedActivity();
         assertTrue(share.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT).endsWith(PAGE + id));
-        String shares = String.valueOf(Integer.parseInt(p.getI_z_count()) + 1);
-        String keyword = URLEncoder.encode(p.getTitle(), "UTF-8");
-        await(() -> shares.equals(JSON.parseObject(ask(FEED, "pageIndex=1&keyword=" + keyword))
-                .getJSONArray("data").getJSONObject(0).getString("i_z_count")));
+        awaitShared(p);
     }
 
     @Test

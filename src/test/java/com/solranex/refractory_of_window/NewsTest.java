@@ -1,5 +1,6 @@
 package com.solranex.refractory_of_window;
 
+import static android.content.pm.PackageManager.PERMISSION_GRANTED;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -30,6 +31,7 @@ import com.solranex.refractory_of_window.fragment.ZixunFragment;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
@@ -92,6 +94,12 @@ public class NewsTest extends StandInTest {
         click(a, R.id.imgbtn_search);
     }
 
+    /** A pull up, which the list must allow. */
+    static void pullUp(PullToRefreshListView ptr) throws Exception {
+        assertTrue("pull blocked", ptr.getMode().showFooterLoadingLayout());
+        pull(ptr, true);
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -136,27 +144,34 @@ public class NewsTest extends StandInTest {
             PullToRefreshListView ptr = find(a.getWindow().getDecorView(), PullToRefreshListView.class);
             ListView list = ptr.getRefreshableView();
             await(() -> rows(list).size() == 10);
-            pull(ptr, true);
+            pullUp(ptr);
             await(() -> rows(list).size() == 11);
             List<String> page = rows(list);
             for (String t : page) assertEquals(t, types[i], all.get(t).getIntValue("type"));
 
-            // through the search screen, after paging: the chosen word's matches from page 1
+            // through the search screen, after the list's end: a word of every row ("。"), from
+            // page 1, pages again
             click(a, R.id.img_search);
             Intent asked = shadowOf(a).peekNextStartedActivity();
             ZiXunSearchingActivity s = next(a, ZiXunSearchingActivity.class);
             idle();
-            search(s, page.get(10));
+            search(s, "。");
             assertTrue(s.isFinishing());
             shadowOf(a).receiveResult(asked, shadowOf(s).getResultCode(), shadowOf(s).getResultIntent());
-            await(() -> rows(list).equals(Collections.singletonList(page.get(10))));
+            await(() -> rows(list).equals(page.subList(0, 10)));
+            pullUp(ptr);
+            await(() -> rows(list).equals(page));
 
-            // inline, in the title bar's search box
+            // inline, in the title bar's search box: a title's one row (the end), then every row, paged
             ShadowToast.reset();
             search(a, "");
             awaitToast("请输入搜索内容");
             search(a, page.get(0));
             await(() -> rows(list).equals(Collections.singletonList(page.get(0))));
+            search(a, "。");
+            await(() -> rows(list).equals(page.subList(0, 10)));
+            pullUp(ptr);
+            await(() -> rows(list).equals(page));
         }
     }
 
@@ -172,8 +187,6 @@ public class NewsTest extends StandInTest {
 
     @Test
     public void articleLoadsSharesResizesAndGoesInAndOutOfFavourites() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
         MainActivity main = main(R.id.rb_news);
         ListView list = feed(main).getRefreshableView();
         await(() -> rows(list).size() == 10);
@@ -184,6 +197,17 @@ public class NewsTest extends StandInTest {
         int id = extras.getInt("id"), type = extras.getInt("type");
         ZiXunListDetailActivity detail = next(main, ZiXunListDetailActivity.class);
         WebView web = detail.findViewById(R.id.wv_detail);
+        // a new user: the article waits for the permissions it asks, and shows once they are allowed
+        TextView name = detail.findViewById(R.id.tv_title);
+        assertEquals("", name.getText().toString());
+        assertEquals(null, shadowOf(web).getLastLoadedUrl());
+        ShadowActivity.PermissionsRequest asked = shadowOf(detail).getLastRequestedPermission();
+        assertEquals(Arrays.asList(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE),
+                Arrays.asList(asked.requestedPermissions));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        detail.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PERMISSION_GRANTED, PERMISSION_GRANTED});
+        String[] names = {"访谈聚焦", "行业动态", "国际动态", "企业新闻", "综合经济", "协会动态", "会议动态", "本网动态"};
+        assertEquals(names[type - 4], name.getText().toString());
         String[] pages = {"Interview", "Industry", "International", "News", "Economics", "Acri", "Meeting", "Website"};
         String url = "http://api.news-portal.example/App/" + pages[type - 4] + "?id=" + id;
         assertEquals(url, shadowOf(web).getLastLoadedUrl());

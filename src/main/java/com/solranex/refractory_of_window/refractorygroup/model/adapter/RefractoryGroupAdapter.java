@@ -43,7 +43,6 @@ public class RefractoryGroupAdapter extends BaseQuickAdapter<GroupBeans.DataBean
     private LinearLayout ln_img;
     private List<String> nvc_imageArr=new ArrayList<String>();
     public TextView mfenxiang;
-    private String text;
 
     public RefractoryGroupAdapter(List<GroupBeans.DataBean> data) {
         super(R.layout.item_group, data);
@@ -68,11 +67,10 @@ public class RefractoryGroupAdapter extends BaseQuickAdapter<GroupBeans.DataBean
         img = helper.getView(R.id.img_head);
         ln_img = helper.getView(R.id.ln_images);
         mfenxiang = helper.getView(R.id.txt_fenxiang);
-        text = item.getTitle();
         mfenxiang.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showShare("http://api.host.example/FmApp/Forum?id="+item.getInformationId());
+                showShare("http://api.host.example/FmApp/Forum?id="+item.getInformationId(), item.getTitle(), item.getInformationId());
             }
         });
         Glide.with(mContext).load(item.getUserLogo())
@@ -181,7 +179,7 @@ public class RefractoryGroupAdapter extends BaseQuickAdapter<GroupBeans.DataBean
     }
 
     //耐材之窗ShareSDK的实现方法
-    public void showShare(String url) {
+    public void showShare(String url, String text, int id) {
         // The SDK is initialised before the share dialog is built.
         ShareSDK.initSDK(mContext);
         OnekeyShare oks = new OnekeyShare();
@@ -193,8 +191,9 @@ public class RefractoryGroupAdapter extends BaseQuickAdapter<GroupBeans.DataBean
         oks.setUrl(url);
         oks.setSiteUrl(url);
         oks.show(mContext);
-        // The share is reported with an empty POST, and both callbacks ignore the outcome.
+        // The share is reported with the post's id, and both callbacks ignore the outcome.
         RequestParams params = new RequestParams();
+        params.addBodyParameter("i_fi_identifier", "" + id);
         BaseApplication.utils.send(HttpRequest.HttpMethod.POST, "http://api.host.example/FmApp/saveShare", params, new RequestCallBack<String>() {
 
             @Override
