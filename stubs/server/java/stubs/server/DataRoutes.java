@@ -6,7 +6,9 @@
  * OrderPriceList. Pages: Analysis, ImportExportDetail, SupplyPrice, PurchasePrice_1, Purchase,
  * Price, Tender, OrderPrice, GetProData, trendChatDetail, PriceTrendZhiDetail. Filters: keyword,
  * pst_id / pstId (product), year, month, p_id / c_id / co_id (region, GB/T 2260 codes), category,
- * type; 0 or empty = any. Detail pages show their member part to a viewer at the app's gate level.
+ * type; 0 or empty = any. As the portal does, a list's first page with no rows answers "data": null
+ * (the list screens open the custom request on it); a later page past the end answers [].
+ * OrderPriceList keeps []. Detail pages show their member part to a viewer at the app's gate level.
  */
 package stubs.server;
 
@@ -65,7 +67,8 @@ final class DataRoutes {
     // ---- helpers ----
 
     private static Resp list(List<JSONObject> all, Req q) {
-        return Resp.page(new JSONArray(new ArrayList<Object>(Store.page(all, q.page(), q.pageSize(10)))), all.size());
+        List<JSONObject> rows = Store.page(all, q.page(), q.pageSize(10));
+        return Resp.page(rows.isEmpty() && q.page() == 1 ? null : new JSONArray(new ArrayList<Object>(rows)), all.size());
     }
 
     private static List<JSONObject> newest(Store s, String table) {
@@ -331,7 +334,7 @@ final class DataRoutes {
             o.put("date", Store.iso(r.getString("date")));
             out.add(o);
         }
-        return list(out, q);
+        return Resp.page(new JSONArray(new ArrayList<Object>(Store.page(out, q.page(), q.pageSize(10)))), out.size());
     }
 
     // ---- detail pages ----

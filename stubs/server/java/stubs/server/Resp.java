@@ -1,13 +1,15 @@
 /*
  * Stand-in back end (stubs/server): one HTTP response, and the JSON envelope the app's callers
  * read: {"status":"success"|"error","Msg":"...","data":...,"IntegralMsg":"","totalCount":n,"ErrorCode":n}.
- * `data` is never null: callers pass [] (or {} where a caller reads an object).
+ * `data` is [] when empty (or {} where a caller reads an object), except a data list's first page
+ * with no rows (DataRoutes.list), which answers "data": null as the portal does.
  */
 package stubs.server;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -56,11 +58,13 @@ final class Resp {
         return json(envelope("success", msg, data, 0));
     }
 
-    /** A list page with the total count of all matches in totalCount. */
+    /** A list page with the total count of all matches in totalCount; null data is written as null. */
     static Resp page(JSONArray data, int total) {
         JSONObject o = envelope("success", "成功", data, 0);
         o.put("totalCount", total);
-        return json(o);
+        if (data != null) return json(o);
+        o.put("data", null);
+        return new Resp("application/json; charset=utf-8", JSON.toJSONString(o, SerializerFeature.WriteMapNullValue).getBytes(StandardCharsets.UTF_8));
     }
 
     static Resp error(String msg) {

@@ -42,7 +42,7 @@ import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 
-/** Issue 8, jobs 1-7 and 9: the analysis and company lists from their Home tiles, and their search tabs. */
+/** Issue 8, jobs 1-7 and 9: the analysis and company lists from their Home tiles, and their search tabs; issue 17: an empty result's custom request. */
 public class CompanyListsTest extends StandInTest {
 
     @Test
@@ -75,6 +75,12 @@ public class CompanyListsTest extends StandInTest {
         assertEquals(20002, detail.getIntExtra("id", 0));
         tap(survey, 0);
         next(fenxi, AskLookActivity.class);
+        type(fenxi, R.id.edit_search, "碳化硅"); // and 电熔镁砂: no rows
+        click(fenxi, R.id.imgbtn_search);
+        await(() -> rows(market) == 0);
+        Intent custom = custom(fenxi);
+        assertEquals(4, custom.getIntExtra("c_id", 0));
+        assertEquals(11, custom.getIntExtra("sc_id", 0));
     }
 
     @Test
@@ -108,6 +114,12 @@ public class CompanyListsTest extends StandInTest {
         assertEquals("2480", text(quotes, 0, R.id.txt_price));
         tap(quotes, 0);
         assertDetail(baojia, "Price", 60001);
+        type(baojia, R.id.edit_search, "碳化硅"); // and 高铝矾土: no rows
+        click(baojia, R.id.imgbtn_search);
+        await(() -> rows(quotes) == 0);
+        Intent custom = custom(baojia);
+        assertEquals(9, custom.getIntExtra("c_id", 0));
+        assertEquals(0, custom.getIntExtra("sc_id", -1));
     }
 
     @Test
@@ -162,6 +174,10 @@ public class CompanyListsTest extends StandInTest {
         relogin(ownUser(2));
         tap(tenders, 0);
         assertDetail(zhaobiao, "Tender", 30001);
+        type(zhaobiao, R.id.edit_search, "无此招标");
+        click(zhaobiao, R.id.imgbtn_search);
+        await(() -> rows(tenders) == 0);
+        assertEquals(7, custom(zhaobiao).getIntExtra("c_id", 0));
     }
 
     @Test
@@ -190,6 +206,12 @@ public class CompanyListsTest extends StandInTest {
 
         tap(outputs, 0);
         next(chanzhi, LoginActivity.class);
+        click(chanzhi, R.id.sprdate);
+        year = next(chanzhi, YearActivity.class);
+        ((WheelView) year.findViewById(R.id.year)).setCurrentItem(Calendar.getInstance().get(Calendar.YEAR) - 2021);
+        click(year, R.id.finish);
+        await(() -> rows(outputs) == 0);
+        assertEquals(8, custom(chanzhi).getIntExtra("c_id", 0));
     }
 
     @Test
@@ -238,6 +260,10 @@ public class CompanyListsTest extends StandInTest {
         Intent chart = shadowOf(zoushitu).getNextStartedActivity();
         assertEquals("trendChatDetail", chart.getStringExtra("urlname"));
         assertEquals("65002", chart.getStringExtra("id"));
+        type(zoushitu, R.id.edit_search, "无此产品");
+        click(zoushitu, R.id.imgbtn_search);
+        await(() -> rows(found) == 0);
+        assertEquals(7, custom(zoushitu).getIntExtra("c_id", 0));
     }
 
     @Test

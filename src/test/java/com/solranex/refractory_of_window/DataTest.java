@@ -133,6 +133,17 @@ public class DataTest extends StandInTest {
         named(lv, name).performClick();
     }
 
+    /** Waits for the trend's n series: each one's chart shown, each legend entry laid out with a width. */
+    private static void drawn(PricequshiActivity trend, int n) {
+        ViewGroup legend = trend.findViewById(R.id.lineku), charts = trend.findViewById(R.id.rela_lines);
+        await(() -> charts.getChildCount() == n && legend.getChildCount() == n);
+        settle(100);
+        for (int i = 0; i < n; i++) {
+            assertTrue(((LineChartView) charts.getChildAt(i)).getData().get(0).isVisible());
+            assertTrue(legend.getChildAt(i).getWidth() > 0);
+        }
+    }
+
     /** Region chip → SelectAddressActivity: wheel indexes of province, city, county. */
     private static void pickRegion(Activity host, int p, int c, int co) {
         click(host, R.id.sprdiqu);
@@ -171,13 +182,22 @@ public class DataTest extends StandInTest {
         PricequshiActivity trend = next(price, PricequshiActivity.class);
         assertEquals(101, trend.getIntent().getIntExtra("id", 0));
         ViewGroup legend = trend.findViewById(R.id.lineku);
-        await(() -> legend.getChildCount() == 2);
+        drawn(trend, 2);
         assertTrue(named(legend, "高铝矾土（山西省阳泉市盂县）") != null && named(legend, "高铝矾土（贵州省贵阳市清镇市）") != null);
-        assertEquals(2, ((ViewGroup) trend.findViewById(R.id.rela_lines)).getChildCount());
         assertEquals("高铝矾土价格指数", ((TextView) trend.findViewById(R.id.txt_title)).getText().toString());
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(trend); // back on the chart
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, legend.getChildCount());
+
+        pickProduct(price, R.id.txt_naihuo, "电熔镁砂");
+        awaitRows(supply, 10, (SupplyPriceBean.DataBean r) -> r.getProduct().startsWith("电熔镁砂"));
+        click(price, R.id.txt_other);
+        drawn(next(price, PricequshiActivity.class), 1); // 3650..4060: the axis goes out to steps of 20
+        click(price, R.id.sprchanpin); // the sheet's history: a tap filters as the first pick did
+        ListView lv = next(price, SelectGoodsActivity.class).findViewById(R.id.listview_all_city);
+        await(() -> lv.getAdapter() != null);
+        named((ViewGroup) lv.getAdapter().getView(0, null, lv), "高铝矾土").performClick();
+        awaitRows(supply, 10, (SupplyPriceBean.DataBean r) -> r.getProduct().startsWith("高铝矾土"));
 
         pickRegion(price, 2, 3, 5); // 山西省 阳泉市 盂县
         awaitRows(supply, 10, (SupplyPriceBean.DataBean r) -> r.getArea().equals("山西省阳泉市盂县"));
@@ -232,6 +252,11 @@ public class DataTest extends StandInTest {
         awaitRows(yield, 5, (CapacityBeans.DataBean r) -> r.getTitle().contains("郑州市新密市"));
         assertNull("the custom form opens only from the tab shown", shadowOf(produce).getNextStartedActivity());
         assertEquals("2025年", produce.mspr_date.getSpringText());
+        ((TabLayout) produce.findViewById(R.id.sliding)).getTabAt(1).select(); // 用量: still no rows
+        pickMonth(produce, 2025, 0);
+        Intent custom = custom(produce);
+        assertEquals(2, custom.getIntExtra("c_id", 0));
+        assertEquals(4, custom.getIntExtra("sc_id", 0));
     }
 
     @Test
@@ -259,7 +284,7 @@ public class DataTest extends StandInTest {
         lv.performItemClick(null, 1, 1); // 碳化硅
         awaitRows(total, 0, r -> true);
         assertEquals("碳化硅", imex.mspr_product.getSpringText());
-        Intent custom = started(imex, DingYueGongYingActivity.class);
+        Intent custom = custom(imex);
         assertEquals(3, custom.getIntExtra("c_id", 0));
         assertEquals(6, custom.getIntExtra("sc_id", 0));
         click(imex, R.id.sprdiqu);
@@ -269,6 +294,10 @@ public class DataTest extends StandInTest {
         awaitRows(total, 10, (ImportExportBean.DataBean r) -> r.getNvc_title().contains("碳化硅出口"));
         pickMonth(imex, 2024, 12);
         awaitRows(total, 1, (ImportExportBean.DataBean r) -> r.getNvc_title().startsWith("2024年12月碳化硅出口"));
+        click(imex, R.id.sprchanpin);
+        next(imex, SelectIEGoodsActivity.class).findViewById(R.id.aa).performClick(); // 全部产品
+        awaitRows(total, 3, (ImportExportBean.DataBean r) -> r.getNvc_title().matches("2024年12月.+出口.+"));
+        assertEquals("全部产品", imex.mspr_product.getSpringText());
     }
 
     @Test
@@ -311,7 +340,7 @@ public class DataTest extends StandInTest {
         awaitRows(supply, 10, (SupplyPriceBean.DataBean r) -> r.getProduct().startsWith("高铝矾土"));
         pickRegion(price, 4, 0, 0); // 河南省: no 高铝矾土 prices there
         awaitRows(supply, 0, r -> true);
-        Intent intent = started(price, DingYueGongYingActivity.class);
+        Intent intent = custom(price);
         assertEquals(1, intent.getIntExtra("c_id", 0));
         assertEquals(1, intent.getIntExtra("sc_id", 0));
         click(price, R.id.sprchanpin);

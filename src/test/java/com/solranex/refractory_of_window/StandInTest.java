@@ -2,6 +2,7 @@ package com.solranex.refractory_of_window;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,6 +111,15 @@ public abstract class StandInTest {
         assertNotNull("no activity started", intent);
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** The custom request form the host's empty result opens: the one activity started since the last taken. */
+    protected static Intent custom(Activity host) {
+        await(() -> shadowOf(host).peekNextStartedActivity() != null);
+        Intent form = shadowOf(host).getNextStartedActivity();
+        assertEquals(DingYueGongYingActivity.class.getName(), form.getComponent().getClassName());
+        assertNull("a result with rows opens none", shadowOf(host).getNextStartedActivity());
+        return form;
     }
 
     /** MainActivity as the launcher leaves it, on the given tab (R.id.rb_home, rb_news, rb_circle, rb_me). */

@@ -323,7 +323,7 @@ public class SelectGoodsActivity extends Activity implements View.OnClickListene
 
                                      // The choice is stored in the history before the event is
                                      // posted and the sheet closes.
-                                     show(mAllCities.get(position).getProduct().trim());
+                                     show(mAllCities.get(position).getProduct().trim(), mAllCities.get(position).getId());
                                     chooseGoods = mAllCities.get(position).getProduct().trim();
 
                                     EventBus.getDefault().post(mAllCities.get(position));
@@ -334,7 +334,7 @@ public class SelectGoodsActivity extends Activity implements View.OnClickListene
                                 @Override
                                 public void onHotCityClick(HotsBean hotsBean) {
 
-                                     show(hotsBean.getKeyword());
+                                     show(hotsBean.getKeyword(), hotsBean.getId());
                                     chooseGoods = hotsBean.getKeyword().trim();
                                     // A hot keyword is posted as a new ProdectBeas built from its
                                     // keyword and id, not as the HotsBean itself.
@@ -396,14 +396,15 @@ public class SelectGoodsActivity extends Activity implements View.OnClickListene
     private ArrayList<HotsBean> history = new ArrayList<>();
 
     /**
-     * Wraps a keyword as a history entry with hot type "sda".
+     * Wraps a keyword and its product id as a history entry with hot type "sda".
      */
-    private void show(String search) {
+    private void show(String search, int id) {
 
 
         HotsBean his = new HotsBean();
         his.setHotType("sda");
         his.setKeyword(search);
+        his.setId(id);
         insert(his);
 
 

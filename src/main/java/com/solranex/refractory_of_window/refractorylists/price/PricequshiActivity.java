@@ -134,10 +134,12 @@ public class PricequshiActivity extends AppCompatActivity {
                                 }
                             }
                         }
-                        // Casts truncate: max 87.9 and min 12.3 give priceMax 87, pricemin 12, and
-                        // mindu (87 - 12) / 4 = 18.
+                        // Casts truncate, then both go out to multiples of the axis step 20: max
+                        // 87.9 and min 12.3 give priceMax 100, pricemin 0, and mindu 100 / 4 = 25.
                         priceMax = (int) max;
                         pricemin = (int) min;
+                        pricemin = pricemin - pricemin % 20;
+                        priceMax = priceMax + (20 - priceMax % 20);
                         mindu = (priceMax - pricemin) / 4;
                         for (int i = 0; i < bean.getData().size(); i++) {
                             List<QushiBeans.DataBeanX.DataBean> data = bean.getData().get(i).getData();

@@ -76,8 +76,8 @@ public class ImExPresenter implements PriceContract.Presenter, OnPriceListener {
             }
         });
 
-        // Called only when the list shows no rows and the map holds more than four keys.
-        if (adapter.getData().isEmpty()) {
+        // Called only when the response has null data and the map holds more than four keys.
+        if (bean.getData() == null) {
             if (map.size() > 4) {
                 view.goDingzhi(type);
             }

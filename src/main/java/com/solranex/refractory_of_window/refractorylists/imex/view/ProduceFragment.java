@@ -22,6 +22,7 @@ import com.solranex.refractory_of_window.base.BaseApplication;
 import com.solranex.refractory_of_window.beans.DataBeans;
 import com.solranex.refractory_of_window.beans.ExportMiddleBeans;
 import com.solranex.refractory_of_window.beans.ImExBeans;
+import com.solranex.refractory_of_window.beans.ProdectBeas;
 import com.solranex.refractory_of_window.refractorylists.imex.ImExActivity;
 import com.solranex.refractory_of_window.refractorylists.imex.adapter.ProduceAdapter;
 import com.solranex.refractory_of_window.refractorylists.imex.contract.PriceContract;
@@ -160,6 +161,15 @@ public class ProduceFragment extends Fragment implements PriceContract.View, Bas
         // parseInt throws NumberFormatException on a non-numeric id.
         if (presenter != null)
             presenter.setMapChanpin(Integer.parseInt(exportMiddleBeans.getIepmtString()));
+    }
+
+    /**
+     * 全部产品 on the product sheet: id 0 clears the product filter.
+     */
+    @Subscribe
+    public void receiveChanpin(ProdectBeas prodectBeas) {
+        ((ImExActivity) getActivity()).mspr_product.setSpringText(prodectBeas.getProduct());
+        if (presenter != null) presenter.setMapChanpin(prodectBeas.getId());
     }
 
     @Subscribe

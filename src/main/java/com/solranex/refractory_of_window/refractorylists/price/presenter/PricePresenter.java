@@ -99,7 +99,7 @@ public class PricePresenter implements PriceContract.Presenter, OnPriceListener 
             }
         });
         //没有数据且设置了筛选条件（map 多于4个键），跳转到定制页面
-        if (adapter.getData().isEmpty() && map.size() > 4) {
+        if (null == result.getData() && map.size() > 4) {
             view.goDingzhi(pricetype);
         }
     }

@@ -147,7 +147,7 @@ public class ProducePresenter implements PriceContract.Presenter, OnPriceListene
 
         // start alone fills four keys (pageSize, rcode, compid, pageIndex). More than four means a
         // filter was added, so an empty filtered result leads to goDingzhi.
-        if (adapter.getData().isEmpty() && map.size() > 4) {
+        if (supplyPrice.getData() == null && map.size() > 4) {
             view.goDingzhi(type);
         }
         adapter.setOnRecyclerViewItemClickListener(new BaseQuickAdapter.OnRecyclerViewItemClickListener() {

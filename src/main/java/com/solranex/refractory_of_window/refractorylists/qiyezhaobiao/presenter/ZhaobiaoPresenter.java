@@ -79,7 +79,7 @@ public class ZhaobiaoPresenter implements ZhaobiaoContract.Presenter, OnHttpList
     @Override
     public void onSuccess(TenderList value) {
         if(value.getData()==null){
-            view.goDingyue();
+            view.goDingzhi(0);
         }
         // Page 1 builds a new adapter; later pages append to the existing one. The 10 passed to
         // openLoadMore matches pageSize.
