@@ -94,12 +94,6 @@ public class NewsTest extends StandInTest {
         click(a, R.id.imgbtn_search);
     }
 
-    /** A pull up, which the list must allow. */
-    static void pullUp(PullToRefreshListView ptr) throws Exception {
-        assertTrue("pull blocked", ptr.getMode().showFooterLoadingLayout());
-        pull(ptr, true);
-    }
-
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -144,7 +138,7 @@ public class NewsTest extends StandInTest {
             PullToRefreshListView ptr = find(a.getWindow().getDecorView(), PullToRefreshListView.class);
             ListView list = ptr.getRefreshableView();
             await(() -> rows(list).size() == 10);
-            pullUp(ptr);
+            pull(ptr, true);
             await(() -> rows(list).size() == 11);
             List<String> page = rows(list);
             for (String t : page) assertEquals(t, types[i], all.get(t).getIntValue("type"));
@@ -159,7 +153,7 @@ public class NewsTest extends StandInTest {
             assertTrue(s.isFinishing());
             shadowOf(a).receiveResult(asked, shadowOf(s).getResultCode(), shadowOf(s).getResultIntent());
             await(() -> rows(list).equals(page.subList(0, 10)));
-            pullUp(ptr);
+            pull(ptr, true);
             await(() -> rows(list).equals(page));
 
             // inline, in the title bar's search box: a title's one row (the end), then every row, paged
@@ -170,7 +164,7 @@ public class NewsTest extends StandInTest {
             await(() -> rows(list).equals(Collections.singletonList(page.get(0))));
             search(a, "。");
             await(() -> rows(list).equals(page.subList(0, 10)));
-            pullUp(ptr);
+            pull(ptr, true);
             await(() -> rows(list).equals(page));
         }
     }

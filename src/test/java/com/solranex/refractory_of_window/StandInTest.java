@@ -3,6 +3,7 @@ package com.solranex.refractory_of_window;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -175,9 +176,11 @@ public abstract class StandInTest {
         }
     }
 
-    /** A user's pull on a pull-to-refresh view: up for the next page, down to reload. */
+    /** A user's pull on a pull-to-refresh view: up for the next page, down to reload; the view's mode must allow it. */
     @SuppressWarnings("unchecked")
     protected static void pull(View v, boolean up) throws Exception {
+        PullToRefreshBase.Mode mode = ((PullToRefreshBase) v).getMode();
+        assertTrue("pull blocked", up ? mode.showFooterLoadingLayout() : mode.showHeaderLoadingLayout());
         Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
         f.setAccessible(true);
         PullToRefreshBase.OnRefreshListener2 l = (PullToRefreshBase.OnRefreshListener2) f.get(v);
