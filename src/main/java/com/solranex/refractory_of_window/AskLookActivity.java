@@ -62,6 +62,10 @@ public class AskLookActivity extends BaseActivity {
 
 							@Override
 							public void onResponse(Call<CustomBean> call, Response<CustomBean> response) {
+								if (response.body() == null) {
+									CustomToast.showToast("无法连接服务器");
+									return;
+								}
 								if ("success".equals(response.body().getStatus())) {
 									Toast.makeText(AskLookActivity.this, response.body().getMsg(), Toast.LENGTH_SHORT).show();
 									finish();
