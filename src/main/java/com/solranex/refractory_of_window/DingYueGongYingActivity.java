@@ -104,6 +104,10 @@ public class DingYueGongYingActivity extends BaseActivity {
 
 
                         Log.d("定制", "onResponse: ");
+                        if(response.body() == null){
+                            CustomToast.showToast("无法连接服务器");
+                            return;
+                        }
                         // Only "success" closes the screen. Any other status shows the server
                         // message and keeps the form for a retry.
                         if("success".equals(response.body().getStatus())){
