@@ -37,6 +37,10 @@ public class DownloadUtil {
 
                 try {
                     is = response.body().byteStream();
+                    if (!response.isSuccessful()) {
+                        listener.onDownloadFailed("HTTP " + response.code());
+                        return;
+                    }
                     // contentLength is -1 when the server sends no length, and progress then comes
                     // out negative.
                     long total = response.body().contentLength();
