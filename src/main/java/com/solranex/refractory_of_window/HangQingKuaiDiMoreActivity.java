@@ -183,6 +183,7 @@ public class HangQingKuaiDiMoreActivity extends BaseActivity{
 
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
+				mlistView.onRefreshComplete();
 				if(responseInfo.result!=null){
 					String status;
 					String jsonData;
@@ -215,6 +216,7 @@ public class HangQingKuaiDiMoreActivity extends BaseActivity{
 			
 			@Override
 			public void onFailure(HttpException error, String message) {
+				mlistView.onRefreshComplete();
 				CustomToast.showToast("无法连接服务器");
 			}
 		});
@@ -230,7 +232,9 @@ public class HangQingKuaiDiMoreActivity extends BaseActivity{
 			}
 			txt_title.setText(keyword);
 			hangqingLists.clear();
-			hangqingkuaidiAdapter.notifyDataSetChanged();
+			if(hangqingkuaidiAdapter!=null){
+				hangqingkuaidiAdapter.notifyDataSetChanged();
+			}
 			pageIndex = 1;
 			NewsRecommend();
 		}
