@@ -78,6 +78,7 @@ public class LatestActivityActivity extends BaseActivity {
 		case KeyEvent.KEYCODE_BACK:
 			if (wb_issue.canGoBack()) {
 				wb_issue.goBack();
+				return true;
 			} else {
 				finish();
 			}
