@@ -161,23 +161,28 @@ public class QiYeBaoJiaMoreActivity extends BaseActivity {
                             qiyebaojiaLists.add(parseArray1.get(i));
                         }
 
-                        qiyebaojiaAdapter = new qiyebaojiaMyAdapter(qiyebaojiaLists);
+                        if (qiyebaojiaAdapter == null) {
+                            qiyebaojiaAdapter = new qiyebaojiaMyAdapter(qiyebaojiaLists);
 
-                        mlistView.setAdapter(qiyebaojiaAdapter);
+                            mlistView.setAdapter(qiyebaojiaAdapter);
+                        }
                         qiyebaojiaAdapter.notifyDataSetChanged();
 
                         mlistView.onRefreshComplete();
                     } else {
                         CustomToast.showToast(Msg);
+                        mlistView.onRefreshComplete();
                     }
                 } else {
                     CustomToast.showToast("无法连接服务器");
+                    mlistView.onRefreshComplete();
                 }
             }
 
             @Override
             public void onFailure(HttpException e, String s) {
                 CustomToast.showToast("无法连接服务器");
+                mlistView.onRefreshComplete();
             }
 
         });
