@@ -147,9 +147,11 @@ public class QiYeZhanShiMoreActivity extends BaseActivity {
                         mlistView.onRefreshComplete();
                     } else {
                         CustomToast.showToast(Msg);
+                        mlistView.onRefreshComplete();
                     }
                 } else {
                     CustomToast.showToast("无法连接服务器");
+                    mlistView.onRefreshComplete();
                 }
 
             }
@@ -157,6 +159,7 @@ public class QiYeZhanShiMoreActivity extends BaseActivity {
             @Override
             public void onFailure(HttpException e, String s) {
                 CustomToast.showToast("无法连接服务器");
+                mlistView.onRefreshComplete();
 
             }
         });
