@@ -12,8 +12,15 @@ public class RelayActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Uri uri = getIntent().getData();
-        int type = Integer.parseInt(uri.getQueryParameter("type"));
-        int id = Integer.parseInt(uri.getQueryParameter("id"));
+        int type;
+        int id;
+        try {
+            type = Integer.parseInt(uri.getQueryParameter("type"));
+            id = Integer.parseInt(uri.getQueryParameter("id"));
+        } catch (NumberFormatException e) {
+            finish();
+            return;
+        }
         uri.getQueryParameter("idddd");
         if (type == 1) {
             startActivity(new Intent(this, GroupDetailActivity.class).putExtra("id", id).putExtra("source", 1));
