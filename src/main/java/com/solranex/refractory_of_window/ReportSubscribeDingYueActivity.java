@@ -72,6 +72,10 @@ public class ReportSubscribeDingYueActivity extends AppCompatActivity {
                             @Override
                             public void onResponse(Call<CustomBean> call, Response<CustomBean> response) {
                                 Log.e("====", "-------->" + new Gson().toJson(response.body()));
+                                if (response.body() == null) {
+                                    Toast.makeText(ReportSubscribeDingYueActivity.this, "无法连接服务器", Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
                                 if ("success".equals(response.body().getStatus())) {
                                     Toast.makeText(ReportSubscribeDingYueActivity.this, "提交成功", Toast.LENGTH_SHORT).show();
                                     finish();
