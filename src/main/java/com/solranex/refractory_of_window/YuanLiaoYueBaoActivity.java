@@ -177,7 +177,8 @@ public class YuanLiaoYueBaoActivity extends BaseActivity {
                             zixundongtaiAdapter = new zixundongtaiMyAdapter(zixundongtaiLists);
                             mlistView.setAdapter(zixundongtaiAdapter);
                             zixundongtaiAdapter.notifyDataSetChanged();
-                            mlistView.onRefreshComplete();
+                        } else if (zixundongtaiAdapter != null) {
+                            zixundongtaiAdapter.notifyDataSetChanged();
                         }
                     } else {
                         CustomToast.showToast(Msg);
@@ -185,11 +186,13 @@ public class YuanLiaoYueBaoActivity extends BaseActivity {
                 } else {
                     CustomToast.showToast("无法连接服务器");
                 }
+                mlistView.onRefreshComplete();
             }
 
             @Override
             public void onFailure(HttpException e, String s) {
                 CustomToast.showToast("无法连接服务器");
+                mlistView.onRefreshComplete();
             }
         });
     }
