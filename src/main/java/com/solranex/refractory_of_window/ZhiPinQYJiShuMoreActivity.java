@@ -134,15 +134,18 @@ public class ZhiPinQYJiShuMoreActivity extends BaseActivity {
                                 mlistView.onRefreshComplete();
                             } else {
                                 CustomToast.showToast(message);
+                                mlistView.onRefreshComplete();
                             }
                         } else {
                             CustomToast.showToast("无法连接服务器");
+                            mlistView.onRefreshComplete();
                         }
                     }
 
                     @Override
                     public void onFailure(HttpException e, String s) {
                         CustomToast.showToast("无法连接服务器");
+                        mlistView.onRefreshComplete();
 
                     }
 
