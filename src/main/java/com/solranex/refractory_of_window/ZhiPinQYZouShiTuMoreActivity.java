@@ -152,11 +152,13 @@ public class ZhiPinQYZouShiTuMoreActivity extends BaseActivity {
                                 for (int i = 0; i < list.size(); i++) {
                                     qiyebaojiaLists.add(list.get(i));
                                 }
-                                // A new adapter over the activity's own list, not a copy, is set
-                                // on each success.
-                                qiyebaojiaAdapter = new qiyebaojiaMyAdapter(
-                                        qiyebaojiaLists);
-                                mlistView.setAdapter(qiyebaojiaAdapter);
+                                // One adapter over the activity's own list, not a copy, is set
+                                // on the first success and notified afterwards.
+                                if (qiyebaojiaAdapter == null) {
+                                    qiyebaojiaAdapter = new qiyebaojiaMyAdapter(
+                                            qiyebaojiaLists);
+                                    mlistView.setAdapter(qiyebaojiaAdapter);
+                                }
                                 qiyebaojiaAdapter.notifyDataSetChanged();
 
                                 // Called on every path so the refresh indicator stops.
