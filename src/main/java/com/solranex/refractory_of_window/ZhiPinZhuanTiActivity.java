@@ -583,6 +583,7 @@ public class ZhiPinZhuanTiActivity extends BaseActivity{
                                 // gangchangLists is shared by the expandable adapter and
                                 // gangchangAdapter, so this one refill feeds both.
                                 gangchangExpandableAdapter.notifyDataSetChanged();
+                                ((BaseAdapter) gangchangLV.getAdapter()).notifyDataSetChanged();
                             }else{
                                 CustomToast.showToast(Msg);
                             }
