@@ -547,7 +547,7 @@ getIndexData();
                 // was set to its image URL. If two items share a URL, the later title wins.
                 for (int i = 0; i < Newadvertisements.size(); i++)
                 {
-                    if (Newadvertisements.get(i).getPath().equals(imageURL))
+                    if (TextUtils.equals(Newadvertisements.get(i).getPath(), imageURL))
                     {
                         zoushituTitle.setText(zoushituTitleList.get(i));
                     }
@@ -645,7 +645,7 @@ private void getIndexData() {
                             }
 
 
-                    if (QiYeZhuanTi.getLvfatu().contains("+")) {
+                    if (QiYeZhuanTi.getLvfatu() != null && QiYeZhuanTi.getLvfatu().contains("+")) {
                         tv_totalIndex.setText(QiYeZhuanTi.getLvfatu());
                         tv_totalIndex.setTextColor(getResources().getColor(R.color.red));
                     }else {
