@@ -114,7 +114,7 @@ public class ZhuanTiSearchActivity extends BaseActivity{
 			if(history.indexOf(SearchWord)!=-1){
 				
 				// 已存在的关键字移到最前面
-				newword=SearchWord+","+history.replace(SearchWord+",", "");
+				newword=SearchWord+","+(","+history).replace(","+SearchWord+",", ",").substring(1);
 				// Keeps at most 6 entries by cutting where the seventh entry's text first occurs.
 				// "a,b,c,d,e,f,g," becomes "a,b,c,d,e,f,".
 				if(newword.split(",").length>6){
