@@ -127,6 +127,7 @@ public class ZiXunKuaiDiMoreActivity extends BaseActivity {
 				new RequestCallBack<String>() {
 					@Override
 					public void onFailure(HttpException error, String msg) {
+						onLoadFailed();
 						CustomToast.showToast("无法连接服务器");
 					}
 					@Override
@@ -158,24 +159,35 @@ public class ZiXunKuaiDiMoreActivity extends BaseActivity {
 								for (int i = 0; i < datas.size(); i++) {
 									zixundongtaiLists.add(datas.get(i));
 								}
-								// A new adapter is built over the whole accumulated list on every
-								// successful page.
-								zixundongtaiAdapter = new zixundongtaiMyAdapter(zixundongtaiLists);
-								mlistView.setAdapter(zixundongtaiAdapter);
+								// The adapter is built once over the accumulated list and is
+								// notified on every successful page.
+								if (zixundongtaiAdapter == null) {
+									zixundongtaiAdapter = new zixundongtaiMyAdapter(zixundongtaiLists);
+									mlistView.setAdapter(zixundongtaiAdapter);
+								}
 								zixundongtaiAdapter.notifyDataSetChanged();
 								mlistView.onRefreshComplete();
 
 							} else {
 
+								onLoadFailed();
 								CustomToast.showToast(Msg);
 							}
 						} else {
 
+							onLoadFailed();
 							CustomToast.showToast("无法连接服务器");
 						}
 
 					}
 				});
+	}
+
+	private void onLoadFailed() {
+		if (!isRefresh && pageIndex > 1) {
+			pageIndex--;
+		}
+		mlistView.onRefreshComplete();
 	}
 
 	@Override
