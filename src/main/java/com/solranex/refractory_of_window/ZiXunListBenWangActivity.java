@@ -117,7 +117,7 @@ public class ZiXunListBenWangActivity extends BaseActivity implements Searchable
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 //加载下一页
                 isRefresh = false;
-                // The page number moves forward before the request and is not moved back if the
+                // The page number moves forward before the request and is moved back if the
                 // request fails.
                 pageIndex++;
                 WebsiteList();
@@ -197,6 +197,9 @@ public class ZiXunListBenWangActivity extends BaseActivity implements Searchable
                         tv_zanwushuju.setVisibility(View.VISIBLE);
                         lv_zixun_list_benwang.setVisibility(View.GONE);
                     }
+                    if (!isRefresh && pageIndex > 1) {
+                        pageIndex--;
+                    }
                     CustomToast.showToast("无法连接服务器");
                 }
                 lv_zixun_list_benwang.onRefreshComplete();
@@ -206,6 +209,9 @@ public class ZiXunListBenWangActivity extends BaseActivity implements Searchable
             @Override
             public void onFailure(HttpException e, String s) {
                 lv_zixun_list_benwang.onRefreshComplete();
+                if (!isRefresh && pageIndex > 1) {
+                    pageIndex--;
+                }
                 if (datas_hangye.size() == 0) {
                     tv_zanwushuju.setVisibility(View.VISIBLE);
                     lv_zixun_list_benwang.setVisibility(View.GONE);
