@@ -424,11 +424,9 @@ public class ZiXunListDetailActivity extends BaseActivity {
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-		// the share button asks again once the page is built; only the first grant builds it
+		// the share button asks again once the page is built; only the first answer builds it
 		if (requestCode==1 && wv_detail == null){
-			if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
-				initView();
-			}
+			initView();
 		}
 	}
 	
