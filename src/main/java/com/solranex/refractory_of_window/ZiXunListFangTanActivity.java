@@ -192,6 +192,7 @@ public class ZiXunListFangTanActivity extends BaseActivity implements Searchable
                         tv_zanwushuju.setVisibility(View.GONE);
                         lv_zixun_list.setVisibility(View.VISIBLE);
                     } else {
+                        if (!isRefresh && pageIndex > 1) pageIndex--;
                         // Any status other than "success" hides the list, even when earlier pages
                         // were loaded.
                         tv_zanwushuju.setVisibility(View.VISIBLE);
@@ -205,6 +206,7 @@ public class ZiXunListFangTanActivity extends BaseActivity implements Searchable
                         tv_zanwushuju.setVisibility(View.VISIBLE);
                         lv_zixun_list.setVisibility(View.GONE);
                     }
+                    if (!isRefresh && pageIndex > 1) pageIndex--;
                     lv_zixun_list.onRefreshComplete();
                     CustomToast.showToast("无法连接服务器");
                 }
@@ -213,6 +215,7 @@ public class ZiXunListFangTanActivity extends BaseActivity implements Searchable
 
             @Override
             public void onFailure(HttpException e, String s) {
+                if (!isRefresh && pageIndex > 1) pageIndex--;
                 lv_zixun_list.onRefreshComplete();
                 // Same rule as a null body: the no-data view appears only when nothing is loaded
                 // yet.
