@@ -158,12 +158,16 @@ public class ZiXunListGouJiActivity extends BaseActivity implements Searchable {
                         tv_zanwushuju.setVisibility(View.GONE);
                         lv_zixun_list_guoji.setVisibility(View.VISIBLE);
                     } else {
+                        if (!isRefresh && pageIndex > 1)
+                            pageIndex--;
                         // Any status other than "success" hides the list, even when earlier pages
                         // were loaded.
                         tv_zanwushuju.setVisibility(View.VISIBLE);
                         lv_zixun_list_guoji.setVisibility(View.GONE);
                     }
                 } else {
+                    if (!isRefresh && pageIndex > 1)
+                        pageIndex--;
                     // With a null body, pages already shown stay visible. Only an empty list
                     // switches to the no-data view.
                     if (datas_hangye.size() == 0) {
@@ -180,6 +184,8 @@ public class ZiXunListGouJiActivity extends BaseActivity implements Searchable {
             @Override
             public void onFailure(HttpException e, String s) {
                 System.out.println("@@@@@@@@@@@@@@请求失败" + e);
+                if (!isRefresh && pageIndex > 1)
+                    pageIndex--;
                 lv_zixun_list_guoji.onRefreshComplete();
                 // Same rule as a null body: the no-data view appears only when nothing is loaded
                 // yet.
