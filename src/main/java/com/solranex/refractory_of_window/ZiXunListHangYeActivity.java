@@ -207,8 +207,10 @@ private PullToRefreshListView lv_zixun_list_hangye;
                         lv_zixun_list_hangye.setVisibility(View.VISIBLE);
                         lv_zixun_list_hangye.onRefreshComplete();
                     }else{
-                        tv_zanwushuju.setVisibility(View.VISIBLE);
-                        lv_zixun_list_hangye.setVisibility(View.GONE);
+                        if (datas_hangye.size()==0){
+                            tv_zanwushuju.setVisibility(View.VISIBLE);
+                            lv_zixun_list_hangye.setVisibility(View.GONE);
+                        }
                         lv_zixun_list_hangye.onRefreshComplete();
                     }
 
@@ -225,6 +227,9 @@ private PullToRefreshListView lv_zixun_list_hangye;
             @Override
             public void onFailure(HttpException e, String s) {
                 System.out.println("@@@@@@@@@@@@@@@@@请求失败"+e);
+                if (pageIndex>1){
+                    pageIndex--;
+                }
                 lv_zixun_list_hangye.onRefreshComplete();
                 if (datas_hangye.size()==0){
                     tv_zanwushuju.setVisibility(View.VISIBLE);
