@@ -207,12 +207,17 @@ public class ZiXunListHuiYiActivity extends BaseActivity implements Searchable {
                             tv_zanwushuju.setVisibility(View.GONE);
                             lv_zixun_list_huiyi.setVisibility(View.VISIBLE);
                         }else{
-                            tv_zanwushuju.setVisibility(View.VISIBLE);
-                            lv_zixun_list_huiyi.setVisibility(View.GONE);
+                            if (isRefresh || datas_hangye.size()==0){
+                                tv_zanwushuju.setVisibility(View.VISIBLE);
+                                lv_zixun_list_huiyi.setVisibility(View.GONE);
+                            }
                             lv_zixun_list_huiyi.onRefreshComplete();
                         }
 
                     }else{
+                        if (!isRefresh && pageIndex>1){
+                            pageIndex--;
+                        }
                         lv_zixun_list_huiyi.onRefreshComplete();
                         if (datas_hangye.size()==0){
                             tv_zanwushuju.setVisibility(View.VISIBLE);
@@ -225,6 +230,9 @@ public class ZiXunListHuiYiActivity extends BaseActivity implements Searchable {
 
                 @Override
                 public void onFailure(HttpException e, String s) {
+                    if (!isRefresh && pageIndex>1){
+                        pageIndex--;
+                    }
                     lv_zixun_list_huiyi.onRefreshComplete();
                     if (datas_hangye.size()==0){
                         tv_zanwushuju.setVisibility(View.VISIBLE);
