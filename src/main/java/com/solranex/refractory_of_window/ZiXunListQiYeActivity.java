@@ -244,9 +244,9 @@ public class ZiXunListQiYeActivity extends BaseActivity implements Searchable {
                         }
                         datas_hangye.addAll(NewsListBean);
                         adapter.notifyDataSetChanged();
-                        // This compares the total row count, not this page: a first page of 7 rows
-                        // turns off loading, but 10 then 3 rows (13 in all) leaves it on.
-                        if (datas_hangye.size() < pageSize) {
+                        // A page shorter than pageSize is the last one, so loading more is turned
+                        // off.
+                        if (NewsListBean.size() < pageSize) {
                             lv_zixun_list_qiye.setMode(PullToRefreshBase.Mode.DISABLED);
                         }
                         tv_zanwushuju.setVisibility(View.GONE);
@@ -256,6 +256,7 @@ public class ZiXunListQiYeActivity extends BaseActivity implements Searchable {
                     } else {
                         tv_zanwushuju.setVisibility(View.VISIBLE);
                         lv_zixun_list_qiye.setVisibility(View.GONE);
+                        lv_zixun_list_qiye.onRefreshComplete();
                     }
                 } else {
                     if (datas_hangye.size() < 0) {
