@@ -147,7 +147,7 @@ public class ZiXunListZongHeActivity extends BaseActivity implements Searchable 
                             String status = JSON.parseObject(responseInfo.result).getString("status");
                             JSON.parseObject(responseInfo.result).getString("Msg");
                             // Only a "success" status adds rows. Any other status hides the list
-                            // behind the empty-state text.
+                            // behind the empty-state text, unless a pull-up has rows to keep.
                             if (status.equals("success")) {
                                 String msg = JSON.parseObject(responseInfo.result).getString("data");
                                 List<EconomicsList.DataBean> datas = JSONArray.parseArray(msg, EconomicsList.DataBean.class);
@@ -169,8 +169,11 @@ public class ZiXunListZongHeActivity extends BaseActivity implements Searchable 
                                 tv_zanwushuju.setVisibility(View.GONE);
                                 lv_zixun_list_zonghe.setVisibility(View.VISIBLE);
                             }else {
-                                tv_zanwushuju.setVisibility(View.VISIBLE);
-                                lv_zixun_list_zonghe.setVisibility(View.GONE);
+                                lv_zixun_list_zonghe.onRefreshComplete();
+                                if (isRefresh || datas_hangye.isEmpty()) {
+                                    tv_zanwushuju.setVisibility(View.VISIBLE);
+                                    lv_zixun_list_zonghe.setVisibility(View.GONE);
+                                }
                             }
                         } else {
                             if (datas_hangye.size() < 0) {
@@ -185,6 +188,9 @@ public class ZiXunListZongHeActivity extends BaseActivity implements Searchable 
 
                     @Override
                     public void onFailure(HttpException e, String s) {
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                         lv_zixun_list_zonghe.onRefreshComplete();
                         if (datas_hangye.size() < 0) {
                             tv_zanwushuju.setVisibility(View.VISIBLE);
