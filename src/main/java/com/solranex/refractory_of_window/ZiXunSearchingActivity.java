@@ -26,6 +26,8 @@ public class ZiXunSearchingActivity extends BaseActivity {
     protected void initView() {
         super.initView();
         fl_fragment= (FrameLayout) findViewById(R.id.fl_fragment);
-        getFragmentManager().beginTransaction().add(R.id.fl_fragment,new ZiXunSearchingFragment()).commit();
+        if (getFragmentManager().findFragmentById(R.id.fl_fragment) == null) {
+            getFragmentManager().beginTransaction().add(R.id.fl_fragment,new ZiXunSearchingFragment()).commit();
+        }
     }
 }
