@@ -118,6 +118,13 @@ public class ZouShiTuMoreActivity extends BaseActivity {
         });
     }
 
+    private void onLoadFailed() {
+        if (!isRefresh && pageIndex > 1) {
+            pageIndex--;
+        }
+        mlistView.onRefreshComplete();
+    }
+
     //走势图
     private void NewsRecommend() {
         RequestParams params = new RequestParams();
@@ -158,15 +165,18 @@ public class ZouShiTuMoreActivity extends BaseActivity {
                             } else {
                                 // A non-success status shows the server's "Msg" text.
                                 CustomToast.showToast(msg);
+                                onLoadFailed();
                             }
                         } else {
                             CustomToast.showToast("无法连接服务器");
+                            onLoadFailed();
                         }
                     }
 
                     @Override
                     public void onFailure(HttpException e, String s) {
                         CustomToast.showToast("无法连接服务器");
+                        onLoadFailed();
                     }
                 }
         );
@@ -232,6 +242,9 @@ public class ZouShiTuMoreActivity extends BaseActivity {
             keyword = data.getStringExtra("SearchWord");
             txt_title.setText(keyword);
             qiyebaojiaLists.clear();
+            if (qiyebaojiaAdapter != null) {
+                qiyebaojiaAdapter.notifyDataSetChanged();
+            }
             pageIndex = 1;
             NewsRecommend();
         }
