@@ -93,7 +93,7 @@ public class MyNewExtendableListViewAdapter extends BaseExpandableListAdapter {
 				if (gangchangLists.get(groupPosition).getNvc_zonghe() != null){
 					String nvc_phnone =gangchangLists.get(groupPosition).getNvc_zonghe().split("\\|")[0].split(",")[0];
 					holder.tv_phont.setText("" + nvc_phnone);
-				}else if (gangchangLists.get(groupPosition).getNvc_kiln() != null ){
+				}else if (gangchangLists.get(groupPosition).getNvc_kiln() != null && !gangchangLists.get(groupPosition).getNvc_kiln().isEmpty()){
 					String nvc_phnone =gangchangLists.get(groupPosition).getNvc_kiln().get(0).getNvc_zonghe().split("\\|")[0].split(",")[0];
 					holder.tv_phont.setText("" + nvc_phnone);
 				}else {
@@ -137,7 +137,7 @@ public class MyNewExtendableListViewAdapter extends BaseExpandableListAdapter {
 			convertView.setTag(holder);
 		}
 		ChildViewHolder holder = (ChildViewHolder) convertView.getTag();
-		if (gangchangLists.get(groupPosition).getNvc_kiln().size() > 0) {
+		if (gangchangLists.get(groupPosition).getNvc_kiln() != null && gangchangLists.get(groupPosition).getNvc_kiln().size() > 0) {
 			switch (gangchangLists.get(groupPosition).getNvc_kiln().size()){
 				case 1:
 					holder.ln_1.setVisibility(View.VISIBLE);
@@ -166,6 +166,13 @@ public class MyNewExtendableListViewAdapter extends BaseExpandableListAdapter {
 					holder.ln_3.setVisibility(View.VISIBLE);
 					holder.ln_4.setVisibility(View.VISIBLE);
 					break;
+			}
+			TextView[][] rows = {{holder.name_1, holder.guimo_1, holder.shuliang_1}, {holder.name_2, holder.guimo_2, holder.shuliang_2},
+					{holder.name_3, holder.guimo_3, holder.shuliang_3}, {holder.name_4, holder.guimo_4, holder.shuliang_4}};
+			for (int i = 0; i < rows.length && i < gangchangLists.get(groupPosition).getNvc_kiln().size(); i++) {
+				rows[i][0].setText(gangchangLists.get(groupPosition).getNvc_kiln().get(i).getNvc_kiln_name());
+				rows[i][1].setText(gangchangLists.get(groupPosition).getNvc_kiln().get(i).getNvc_volume());
+				rows[i][2].setText(gangchangLists.get(groupPosition).getNvc_kiln().get(i).getNumber().toString() + "t");
 			}
 		}else {
 			holder.ln_1.setVisibility(View.GONE);
