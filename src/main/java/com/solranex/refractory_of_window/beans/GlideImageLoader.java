@@ -12,7 +12,13 @@ public class GlideImageLoader extends ImageLoader{
     public void displayImage(Context context, Object path, ImageView imageView) {
 
         Glide.with(context).load(path).into(imageView);
-        // path must be a String here; any other type fails the cast.
-        imageView.setImageURI(Uri.parse((String) path));
+        // Only local text paths are also set directly; Glide handles every other source.
+        if (path instanceof String) {
+            Uri uri = Uri.parse((String) path);
+            String scheme = uri.getScheme();
+            if (!"http".equalsIgnoreCase(scheme) && !"https".equalsIgnoreCase(scheme)) {
+                imageView.setImageURI(uri);
+            }
+        }
     }
 }
