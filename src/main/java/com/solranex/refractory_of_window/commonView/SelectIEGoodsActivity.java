@@ -344,7 +344,9 @@ public class SelectIEGoodsActivity extends Activity implements View.OnClickListe
 
     private void initData() {
 
-        // Always requests ieplt_id 8 after initview() has run, whatever type was passed in.
-        GetTypeData(8);
+        // Requests ieplt_id 8 only when initview() did not already load a recognised type.
+        if (!"耐材".equals(strtype) && !"炉料".equals(strtype)) {
+            GetTypeData(8);
+        }
     }
 }
