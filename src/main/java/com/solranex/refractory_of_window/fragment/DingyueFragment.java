@@ -189,7 +189,7 @@ public class DingyueFragment extends Fragment {
             public void onClick(View v) {
                 Log.e("======", "middleProducts_two===>" + new Gson().toJson(middleProducts_two));
                 if (!isChilk_two) {
-                    if (middleProducts_two.size() == 0) {
+                    if (middleProducts_two.size() == 0 && lagerProducts.size() > 1) {
                         Log.e("======", "middleProducts_two===00>");
                         MiddleProductTwo(lagerProducts.get(1).getPlt_id());
                     } else {
@@ -210,7 +210,7 @@ public class DingyueFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if (!isChilk_three) {
-                    if (middleProducts_three.size() == 0) {
+                    if (middleProducts_three.size() == 0 && lagerProducts.size() > 2) {
                         MiddleProductThree(lagerProducts.get(2).getPlt_id());
                     } else {
                         threeAdapter.notifyDataSetChanged();
@@ -301,11 +301,11 @@ public class DingyueFragment extends Fragment {
 
                                         productBeen1.add(productBeen.get(i));
 
-                                    } else if (productBeen.get(i).getPlt_id() == lagerProducts.get(1).getPlt_id()) {
+                                    } else if (lagerProducts.size() > 1 && productBeen.get(i).getPlt_id() == lagerProducts.get(1).getPlt_id()) {
 
                                         productBeen2.add(productBeen.get(i));
 
-                                    } else if (productBeen.get(i).getPlt_id() == lagerProducts.get(2).getPlt_id()) {
+                                    } else if (lagerProducts.size() > 2 && productBeen.get(i).getPlt_id() == lagerProducts.get(2).getPlt_id()) {
 
                                         productBeen3.add(productBeen.get(i));
 
@@ -781,6 +781,14 @@ public class DingyueFragment extends Fragment {
         return isCanAddId(0);
     }
 
+    private boolean hasId(String entry) {
+        return ("|" + id).contains("|" + entry + "|");
+    }
+
+    private void removeId(String entry) {
+        id = ("|" + id).replace("|" + entry + "|", "|").substring(1);
+    }
+
     /**
      * 订阅栏目GridView
      */
@@ -907,6 +915,8 @@ public class DingyueFragment extends Fragment {
 
             if (data.get(position).getSmallProduct() != null) {
                 smallProducts_one = DingyueFragment.parseData(data.get(position).getSmallProduct());
+            } else {
+                smallProducts_one = new ArrayList<>();
             }
             if (smallProducts_one.size() > 0) {
                 gridViewAdapter = new GridViewAdapter(false, smallProducts_one);
@@ -926,6 +936,8 @@ public class DingyueFragment extends Fragment {
 
                     if (data.get(position).getSmallProduct() != null) {
                         smallProducts_one = DingyueFragment.parseData(data.get(position).getSmallProduct());
+                    } else {
+                        smallProducts_one = new ArrayList<>();
                     }
                     if (b) {
                         int notchickNum = 0;
@@ -938,7 +950,9 @@ public class DingyueFragment extends Fragment {
 
                             for (int i = 0; i < smallProducts_one.size(); i++) {
                                 smallProducts_one.get(i).setChick(true);
-                                id = lagerProducts.get(0).getPlt_id() + "," + smallProducts_one.get(i).getPmt_id() + "," + smallProducts_one.get(i).getPst_id() + "|" + id;
+                                if (!hasId(lagerProducts.get(0).getPlt_id() + "," + smallProducts_one.get(i).getPmt_id() + "," + smallProducts_one.get(i).getPst_id())) {
+                                    id = lagerProducts.get(0).getPlt_id() + "," + smallProducts_one.get(i).getPmt_id() + "," + smallProducts_one.get(i).getPst_id() + "|" + id;
+                                }
                             }
                             gridViewAdapter = new GridViewAdapter(true, smallProducts_one);
                             System.out.println("@@@@@@@@@@@@@@@  isChecked=  " + b);
@@ -1217,7 +1231,7 @@ public class DingyueFragment extends Fragment {
                 cb_dingyue.setBackgroundResource(R.drawable.edittext_bg);
                 cb_dingyue.setTextColor(getResources().getColor(R.color.font_item_zhu));
             }
-            if (id.contains((lagerProducts.get(0).getPlt_id() + "," + smallProducts_one.get(position).getPmt_id() + "," + smallProducts_one.get(position).getPst_id()))) {
+            if (hasId(lagerProducts.get(0).getPlt_id() + "," + smallProducts_one.get(position).getPmt_id() + "," + smallProducts_one.get(position).getPst_id())) {
                 smallProducts_one.get(position).setChick(true);
                 cb_dingyue.setBackgroundResource(R.mipmap.xuanze);
                 cb_dingyue.setTextColor(getResources().getColor(R.color.red));
@@ -1225,7 +1239,7 @@ public class DingyueFragment extends Fragment {
             cb_dingyue.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    int i = DingyueFragment.this.id.indexOf((lagerProducts.get(0).getPlt_id() + "," + smallProducts_one.get(position).getPmt_id() + "," + smallProducts_one.get(position).getPst_id()));
+                    int i = hasId(lagerProducts.get(0).getPlt_id() + "," + smallProducts_one.get(position).getPmt_id() + "," + smallProducts_one.get(position).getPst_id()) ? 0 : -1;
                     if (!smallProducts_one.get(position).isChick()) {
 
 
@@ -1253,7 +1267,7 @@ public class DingyueFragment extends Fragment {
                         cb_dingyue.setBackgroundResource(R.drawable.edittext_bg);
                         cb_dingyue.setTextColor(getResources().getColor(R.color.font_item_zhu));
                         if (i != -1) {
-                            id = id.replace(lagerProducts.get(0).getPlt_id() + "," + smallProducts_one.get(position).getPmt_id() + "," + smallProducts_one.get(position).getPst_id() + "|", "");
+                            removeId(lagerProducts.get(0).getPlt_id() + "," + smallProducts_one.get(position).getPmt_id() + "," + smallProducts_one.get(position).getPst_id());
                         }
                         System.out.println("@@@@@@@@@@@@@@@@@position else =" + position);
                         System.out.println("@@@@@@@@@@@@@@smallProducts_one.get(position).isChick()  else =" + smallProducts_one.get(position).isChick());
