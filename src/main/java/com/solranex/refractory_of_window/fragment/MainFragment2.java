@@ -483,7 +483,7 @@ public class MainFragment2 extends BaseFragment implements View.OnClickListener{
             public void onResponse(Call<ChartBean> call, Response<ChartBean> response) {
                 ChartBean bean = response.body();
                 Log.e("======","bean====>"+new Gson().toJson(bean));
-                if(isAdded()){
+                if(isAdded() && bean != null){
                     String zhishu=bean.getData().getIndex().getIndex()+"";
                     String huanbi=bean.getData().getIndex().getMonthly()+"";
                     String tongbi=bean.getData().getIndex().getCent()+"";
