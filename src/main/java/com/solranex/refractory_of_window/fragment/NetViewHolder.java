@@ -78,9 +78,10 @@ public class NetViewHolder implements ViewHolder<qiyezhuantiModel> {
             pinPaiLists = new ArrayList<qiyezhuantiModel>();
             pinPaiLists = gson.fromJson(s2, type);
         }
-        // This is true while position+2 is still a valid index. With 10 cached entries, position 7
-        // shows entries 8 and 9 beside it.
-        if (pinPaiLists.size()-position>2) {
+        // This is true while position+1 is still a valid index, and slot three wraps to entry 0
+        // past the end. With 10 cached entries, position 7 shows entries 8 and 9 beside it.
+        if (pinPaiLists.size()-position>=2) {
+            final int third = (position + 2) % pinPaiLists.size();
 
             imgv2 = itemView.findViewById(R.id.img2);
             Glide.with(itemView.getContext()).load(pinPaiLists.get(position+1).getNvc_company_logo()).into(imgv2);
@@ -105,17 +106,17 @@ public class NetViewHolder implements ViewHolder<qiyezhuantiModel> {
                 public void onClick(View view) {
                     Intent intent = new Intent(itemView.getContext(), RefractoryDetailActivity.class);//创建Intent对象
                     intent.putExtra("urlname", "pinpai");
-                    String fanitemid = (pinPaiLists.get(position+2).getNvc_company_name());
+                    String fanitemid = (pinPaiLists.get(third).getNvc_company_name());
 
                     intent.putExtra("title", (fanitemid.length() > 12 ? (fanitemid.substring(0, 11)) : (fanitemid)) + "...");
-                    intent.putExtra("pinpaiurl",(pinPaiLists.get(position+2).getNvc_link()));
+                    intent.putExtra("pinpaiurl",(pinPaiLists.get(third).getNvc_link()));
                     itemView.getContext().startActivity(intent);
                 }
             });
             imgv3 = itemView.findViewById(R.id.img3);
-            Glide.with(itemView.getContext()).load(pinPaiLists.get(position+2).getNvc_company_logo()).into(imgv3);
+            Glide.with(itemView.getContext()).load(pinPaiLists.get(third).getNvc_company_logo()).into(imgv3);
             texv3 = itemView.findViewById(R.id.img_title3);
-            texv3.setText(pinPaiLists.get(position+2).getNvc_company_name());
+            texv3.setText(pinPaiLists.get(third).getNvc_company_name());
 
 
         } else {
