@@ -183,6 +183,9 @@ public class ZiXunSearchResultFragment extends Fragment implements Searchable {
 
             @Override
             public void onFailure(HttpException error, String msg) {
+                if (pageIndex > 1) {
+                    pageIndex = pageIndex - 1;
+                }
                 if (dataBeanList.size() <= 0) {
                     tv_zanwushu.setVisibility(View.VISIBLE);
                     lv_result.setVisibility(View.GONE);
