@@ -182,20 +182,23 @@ public class ZixunFragment extends Fragment {
                         }
                         newsRecommends.addAll(list);
                         adapter.notifyDataSetChanged();
-                        // The refresh indicator is only stopped on a "success" status; other
-                        // outcomes only show a toast.
+                        // The refresh indicator is stopped on every outcome; other outcomes also
+                        // show a toast.
                         lv_com.onRefreshComplete();
                     } else {
                         CustomToast.showToast(msg);
+                        lv_com.onRefreshComplete();
                     }
                 } else {
                     CustomToast.showToast("无法连接服务器");
+                    lv_com.onRefreshComplete();
                 }
             }
 
             @Override
             public void onFailure(HttpException e, String s) {
                 CustomToast.showToast("无法连接服务器");
+                lv_com.onRefreshComplete();
             }
         });
     }
