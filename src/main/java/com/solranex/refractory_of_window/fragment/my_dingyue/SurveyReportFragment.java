@@ -97,6 +97,7 @@ public class SurveyReportFragment extends Fragment {
 
     public static List<survey_report> parseData(String result) {
         JSONArray array = JSONArray.parseArray(result);
+        if (array == null) return null;
         String jsonString = array.toJSONString();
         List<survey_report> data = JSON.parseArray(jsonString, survey_report.class);
         return data;
