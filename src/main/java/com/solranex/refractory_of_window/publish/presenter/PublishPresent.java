@@ -56,6 +56,7 @@ public class PublishPresent implements PublishContarct.Presenter,PublishBack {
         map.put("noshowName",name);
         // Every path in the shared picture list becomes a File, in the order the pictures were
         // added.
+        mFile.clear();
         if (BaseApplication.pics.size()>0){
             for (int i = 0; i < BaseApplication.pics.size(); i++) {
                 mFile.add(new File(BaseApplication.pics.get(i)));
