@@ -279,6 +279,9 @@ public class PublishFragment extends Fragment implements PublishContarct.View {
         if (requestCode == 3 && resultCode == -1) {
             String path = data.getStringExtra("photo_path");
             Bitmap bitmap = compressImageFromFile(path);
+            if (bitmap == null) {
+                return;
+            }
             try {
                 // The new name is appended directly to the picked path, e.g. "/x/a.jpg" with
                 // "image2" gives "/x/a.jpgimage2". That path is what goes into the shared list.
