@@ -116,14 +116,16 @@ public class RefractoryGroupAdapter extends BaseQuickAdapter<GroupBeans.DataBean
         ImageView image_gradview_image = (ImageView) helper.getView(R.id.image_gradview_image);
         ImageView image_gradview_image2 = (ImageView) helper.getView(R.id.image_gradview_image2);
         ImageView image_gradview_image3 = (ImageView) helper.getView(R.id.image_gradview_image3);
+        final List<String> urls = new ArrayList<String>(nvc_imageArr);
         // 点击图片查看大图
         image_gradview_image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // No length check is needed here: "".split(",") yields one empty element, so index
-                // 0 always exists even when nvc_path is empty.
-                v.getContext().startActivity(new Intent(mContext, NetImageTouchActivity.class)
-                        .putExtra("urlstr", "http://api.host.example" + item.getNvc_path().split(",")[0]));
+                // Opens the first of this row's image URLs, when there is one.
+                if (urls.size() > 0) {
+                    v.getContext().startActivity(new Intent(mContext, NetImageTouchActivity.class)
+                            .putExtra("urlstr", urls.get(0)));
+                }
             }
         });
         image_gradview_image2.setOnClickListener(new View.OnClickListener() {
@@ -131,20 +133,18 @@ public class RefractoryGroupAdapter extends BaseQuickAdapter<GroupBeans.DataBean
             public void onClick(View v) {
                 // Guard the index, since the second slot is only backed by a second
                 // comma-separated path.
-                String[] paths = item.getNvc_path().split(",");
-                if (paths.length > 1) {
+                if (urls.size() > 1) {
                     v.getContext().startActivity(new Intent(mContext, NetImageTouchActivity.class)
-                            .putExtra("urlstr", "http://api.host.example" + paths[1]));
+                            .putExtra("urlstr", urls.get(1)));
                 }
             }
         });
         image_gradview_image3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String[] paths = item.getNvc_path().split(",");
-                if (paths.length > 2) {
+                if (urls.size() > 2) {
                     v.getContext().startActivity(new Intent(mContext, NetImageTouchActivity.class)
-                            .putExtra("urlstr", "http://api.host.example" + paths[2]));
+                            .putExtra("urlstr", urls.get(2)));
                 }
             }
         });
@@ -161,6 +161,10 @@ public class RefractoryGroupAdapter extends BaseQuickAdapter<GroupBeans.DataBean
                         .into(list.get(j));
 
                 ln_img.setVisibility(View.VISIBLE);
+            }
+            for (int j = nvc_imageArr.size(); j < 3; j++) {
+                Glide.clear(list.get(j));
+                list.get(j).setImageDrawable(null);
             }
 
         } else if (nvc_imageArr.size() >= 4) {
