@@ -22,6 +22,7 @@ public class GroupPresenter implements GroupContract.Presenter,GroupBack {
     private BaseQuickAdapter adapter;
     private Map<String, Object> map;
     private int page;
+    private boolean loadingMore;
     private GroupModel model;
 
     public GroupPresenter(GroupContract.View view) {
@@ -35,12 +36,14 @@ public class GroupPresenter implements GroupContract.Presenter,GroupBack {
     public void start() {
         // Page 1 makes onSuccess build a new adapter; any other page appends to the existing one.
         page =1;
+        loadingMore = false;
         map.put("pageIndex",page);
         model.getList(map,this);
     }
 
     @Override
     public void onSuccess(GroupBeans dataBeans) {
+        loadingMore = false;
         if("success".equals(dataBeans.getStatus())) {
             if (page == 1) {
                 adapter = new RefractoryGroupAdapter(dataBeans.getData());
@@ -91,6 +94,11 @@ public class GroupPresenter implements GroupContract.Presenter,GroupBack {
         if(code ==12){
             view.showPrompt();
         }
+        if(loadingMore){
+            loadingMore = false;
+            page--;
+            adapter.notifyDataChangedAfterLoadMore(true);
+        }
         view.canclerefer();
     }
 
@@ -107,6 +115,7 @@ public class GroupPresenter implements GroupContract.Presenter,GroupBack {
         // 17 ends loading.
         if(datas.size()==page*10){
             page++;
+            loadingMore = true;
             map.put("pageIndex",page+"");
             model.getList(map,this);
         }else{
