@@ -149,7 +149,9 @@ public class GuoupFragment extends Fragment implements GroupContract.View,BaseQu
     public android.view.View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Paired with the unregister in onDestroy; while registered, any String event reloads the
         // list.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         android.view.View view = inflater.inflate(R.layout.fragment_guoup, container, false);
         initView(view);
 
