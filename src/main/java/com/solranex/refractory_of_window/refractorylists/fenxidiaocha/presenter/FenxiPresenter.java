@@ -58,6 +58,9 @@ public class FenxiPresenter implements PriceContract.Presenter, OnPriceListener 
             view.showNull(adapter);
             adapter.openLoadMore(10, true);
             view.getAdapter(adapter);
+        } else if (body.getData() == null) {
+            adapter.notifyDataChangedAfterLoadMore(false);
+            view.addFootview(adapter);
         } else {
             adapter.notifyDataChangedAfterLoadMore(body.getData(), true);
         }
