@@ -71,7 +71,9 @@ public class FenxiFragment extends Fragment implements PriceContract.View, BaseQ
                              Bundle savedInstanceState) {
       // Registered here and unregistered in onDestroy, so the @Subscribe handlers below only
       // receive events once the view is being built.
-      EventBus.getDefault().register(this);
+      if (!EventBus.getDefault().isRegistered(this)) {
+          EventBus.getDefault().register(this);
+      }
         view = inflater.inflate(R.layout.fragment_supply_price, container, false);
         recyclerView = (RecyclerView) view.findViewById(R.id.ry_price);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
