@@ -73,7 +73,9 @@ public class FenxiSearchFragment extends Fragment implements PriceContract.View,
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         view = inflater.inflate(R.layout.fragment_supply_price, container, false);
        recyclerView = (RecyclerView) view.findViewById(R.id.ry_price);
         imgbtn_top = (ImageButton) view.findViewById(R.id.imgbtn_top);
@@ -86,8 +88,8 @@ public class FenxiSearchFragment extends Fragment implements PriceContract.View,
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // The initial keyword is handed to the presenter before start(), so the first load is
         // filtered by it.
-        presenter.putWordKey(mParam1);
         if (presenter!=null){
+            presenter.putWordKey(mParam1);
             presenter.start();
         }
         return view;
