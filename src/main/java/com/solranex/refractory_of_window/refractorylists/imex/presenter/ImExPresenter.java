@@ -86,6 +86,11 @@ public class ImExPresenter implements PriceContract.Presenter, OnPriceListener {
 
     @Override
     public void onError(int err) {
+        if (page > 1 && adapter != null) {
+            page--;
+            adapter.notifyDataChangedAfterLoadMore(true);
+            return;
+        }
         adapter = new ProduceAdapter(R.layout.item_in_out_data_dq, null);
         view.showNullList(adapter);
     }
