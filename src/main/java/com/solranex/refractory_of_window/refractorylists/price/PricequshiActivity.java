@@ -115,6 +115,9 @@ public class PricequshiActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<QushiBeans> call, Response<QushiBeans> response) {
                     bean = response.body();
+                    if (bean == null) {
+                        return;
+                    }
                     bean.getData().size();
                     // Any exception below, such as an empty series or an unparsable date, silently
                     // stops processing of the remaining series; charts already added stay on
@@ -245,13 +248,13 @@ public class PricequshiActivity extends AppCompatActivity {
 
                                     } else if (n == a + b) {
                                         int m2;
-                                        if ((m + 6) % 12 == 0) {
+                                        if ((m + 9) % 12 == 0) {
                                             m2 = 12;
                                         } else {
-                                            m2 = (m + 6) % 12;
+                                            m2 = (m + 9) % 12;
                                         }
-                                        // Shows m2 + 3, so m = 2 gives m2 of 8 and label month 11.
-                                        mLabels[n] = (pricePointBean2.get(pricePointBean2.size() - 1).getDate().getYear() + 1900) + "-" + (m2 + 3);
+                                        // Shows (m + 9) % 12, with 0 shown as 12, so m = 2 gives label month 11.
+                                        mLabels[n] = (pricePointBean2.get(pricePointBean2.size() - 1).getDate().getYear() + 1900) + "-" + m2;
                                     } else
                                         mLabels[n] = "       ";
                                 } else {
