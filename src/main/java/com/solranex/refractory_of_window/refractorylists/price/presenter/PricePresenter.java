@@ -98,14 +98,20 @@ public class PricePresenter implements PriceContract.Presenter, OnPriceListener 
                 }
             }
         });
-        //没有数据且设置了筛选条件（map 多于4个键），跳转到定制页面
-        if (null == result.getData() && map.size() > 4) {
+        //没有数据且设置了筛选条件（除 srcVal 外 map 多于4个键），跳转到定制页面
+        if (null == result.getData() && map.size() - (map.containsKey("srcVal") ? 1 : 0) > 4) {
             view.goDingzhi(pricetype);
         }
     }
 
     @Override
     public void onError(int nullType) {
+        if (page > 1) {
+            // Keep the rows already shown and allow the same page to be requested again.
+            page = page - 1;
+            adapter.notifyDataChangedAfterLoadMore(true);
+            return;
+        }
         if (pricetype==0){
             adapter = new PriceAdapter(R.layout.item_price2,null);
         }else{
