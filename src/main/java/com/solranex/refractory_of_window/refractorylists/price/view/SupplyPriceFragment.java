@@ -76,8 +76,10 @@ public class SupplyPriceFragment extends Fragment implements PriceContract.View,
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // This is paired with the unregister in onDestroy. EventBus rejects registering the same
-        // subscriber twice, so this must run only once per fragment instance.
-        EventBus.getDefault().register(this);
+        // subscriber twice, so a view made again for the same instance does not register again.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         view = inflater.inflate(R.layout.fragment_supply_price, container, false);
         spring = view.findViewById(R.id.sprdiqu);
         recyclerView = (RecyclerView)view. findViewById(R.id.ry_price);
