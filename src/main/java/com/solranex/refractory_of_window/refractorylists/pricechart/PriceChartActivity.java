@@ -148,6 +148,9 @@ public class PriceChartActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(Call<ChartBean> call, Response<ChartBean> response) {
                         final ChartBean listBean = response.body();
+                        if (listBean == null) {
+                            return;
+                        }
 
                         txtDate.setText(listBean.getData().getIndex().getDate());
                         // In product mode the header figures come from the intent extras. The "" +
@@ -165,6 +168,9 @@ public class PriceChartActivity extends AppCompatActivity {
                         // In product mode the chart is drawn from getIndex's response instead.
                         if (getIntent().getStringExtra("title")==null){
                             List<ChartBean.DataBean.ListBean> listbean =listBean.getData().getList();
+                            if (listbean.isEmpty()) {
+                                return;
+                            }
                             Log.e("====","======listbean="+new Gson().toJson(listbean));
                             mLabels = new String[listbean.size()];
                             for (int i = 0; i < listbean.size(); i++) {
@@ -318,6 +324,9 @@ public class PriceChartActivity extends AppCompatActivity {
                                     // The product chart uses this list rather than the PriceIndex
                                     // list.
                                     List<ChartBean.DataBean.ListBean> listbean = indexModel.getList();
+                                    if (listbean.isEmpty()) {
+                                        return;
+                                    }
                                     Log.e("====", "======listbean=" + new Gson().toJson(listbean));
                                     mLabels = new String[listbean.size()];
                                     for (int i = 0; i < listbean.size(); i++) {
