@@ -153,7 +153,7 @@ public class ProducePresenter implements PriceContract.Presenter, OnPriceListene
         adapter.setOnRecyclerViewItemClickListener(new BaseQuickAdapter.OnRecyclerViewItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                // In level mode each row's auth decides. Otherwise the first row of this response
+                // In level mode each row's auth decides. Otherwise the first row of the list
                 // decides for every row, and clicks go to goDingyue when it is "0".
                 if (PConstant.islevel) {
                     if (!"0".equals(adapter.getData().get(position).getAuth())) {
@@ -162,7 +162,7 @@ public class ProducePresenter implements PriceContract.Presenter, OnPriceListene
                         ProducePresenter.this.view.goDingyue();
                     }
                 } else {
-                    if (!"0".equals(supplyPrice.getData().get(0).getAuth())) {
+                    if (!"0".equals(adapter.getData().get(0).getAuth())) {
                         ProducePresenter.this.view.goDateils(type, adapter.getData().get(position).getId(),adapter.getData().get(position).getTitle());
                     } else {
                         ProducePresenter.this.view.goDingyue();
@@ -170,9 +170,9 @@ public class ProducePresenter implements PriceContract.Presenter, OnPriceListene
                 }
             }
         });
-        // The total is only requested in level mode and only after the list arrives, so the header
-        // goes onto the adapter just built.
-        if (PConstant.islevel) {
+        // The total is only requested in level mode and only after the first page arrives, so the
+        // header goes onto the adapter just built.
+        if (PConstant.islevel && page == 1) {
             switch (type) {
                 case 0:
                     priceModel.getCapacitysum(this, priceActivity, mapIndex);
