@@ -91,6 +91,11 @@ public class BaojiaPresenter implements BaojiaContract.Presenter, OnHttpListener
 
     @Override
     public void onError(int type) {
+        if (page > 1) {
+            page--;
+            adapter.notifyDataChangedAfterLoadMore(true);
+            return;
+        }
         adapter = new BaojiaAdapter(R.layout.item_qybj, null);
         view.showNullList(adapter);
     }
