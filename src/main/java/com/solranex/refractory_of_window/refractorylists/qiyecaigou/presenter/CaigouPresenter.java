@@ -110,7 +110,13 @@ public class CaigouPresenter implements CaigouContract.Presenter, OnHttpListener
 
     @Override
     public void onError(int errorCode) {
-        // Any failure swaps in an empty adapter, whichever page was being loaded.
+        // A failed later page keeps the loaded rows and rolls the page counter back.
+        if (page > 1 && adapter != null) {
+            page--;
+            adapter.notifyDataChangedAfterLoadMore(true);
+            return;
+        }
+        // A failure on the first page swaps in an empty adapter.
         adapter = new CaigouAdapter(R.layout.item_qygc, null);
         view.showNullList(adapter);
     }
