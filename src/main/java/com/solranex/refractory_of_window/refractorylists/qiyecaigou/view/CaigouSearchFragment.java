@@ -68,7 +68,9 @@ public class CaigouSearchFragment extends Fragment implements CaigouContract.Vie
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         View inflate = inflater.inflate(R.layout.fragment_caigou_search, container, false);
         initView(inflate);
         Listener();
