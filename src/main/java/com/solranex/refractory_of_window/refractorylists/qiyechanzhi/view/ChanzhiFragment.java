@@ -226,6 +226,12 @@ public class ChanzhiFragment extends Fragment implements ChanzhiContart.View, Ba
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
     public void setPresenter(ChanzhiContart.Presenter presenter) {
         this.presenter = presenter;
     }
