@@ -80,6 +80,11 @@ public class ZhaobiaoPresenter implements ZhaobiaoContract.Presenter, OnHttpList
     public void onSuccess(TenderList value) {
         if(value.getData()==null){
             view.goDingzhi(0);
+            if(page>1){
+                adapter.notifyDataChangedAfterLoadMore(false);
+                view.addFootview(adapter);
+                return;
+            }
         }
         // Page 1 builds a new adapter; later pages append to the existing one. The 10 passed to
         // openLoadMore matches pageSize.
