@@ -21,6 +21,7 @@ import com.solranex.refractory_of_window.search.beans.SearchWordKey;
 import com.solranex.refractory_of_window.uis.BLSearchTitle;
 import com.solranex.refractory_of_window.widgets.CustomToast;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
@@ -76,6 +77,20 @@ public class ZhaobiaoSearchFragment extends Fragment implements ZhaobiaoContract
         // Prepares the search title bar as soon as the view exists.
         blSearchTitle.reSpring();
         return view;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    public void onStop() {
+        EventBus.getDefault().unregister(this);
+        super.onStop();
     }
 
     @Override
