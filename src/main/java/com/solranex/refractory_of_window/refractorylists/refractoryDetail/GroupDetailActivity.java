@@ -4,6 +4,7 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -130,6 +131,7 @@ public class GroupDetailActivity extends BaseActivity{
 	private String DEVICE_ID;
 	private String Num;
 	private ListView yijianlist;
+	private boolean recordRequested;
 	@Override
 	protected void onCreate(Bundle savedInstanceState){
 		super.onCreate(savedInstanceState);
@@ -215,6 +217,7 @@ public class GroupDetailActivity extends BaseActivity{
 									|| Build.VERSION.SDK_INT == Build.VERSION_CODES.M){
 								if (checkSelfPermission(Manifest.permission.RECORD_AUDIO)
 										!= PackageManager.PERMISSION_GRANTED){
+									recordRequested = true;
 									requestMultiplePermissions();
 								} else{
 									start();
@@ -751,7 +754,9 @@ public class GroupDetailActivity extends BaseActivity{
 
 
 		}else {
-			if (checkSelfPermission(Manifest.permission.RECORD_AUDIO)== PackageManager.PERMISSION_GRANTED) {
+			boolean startRecord = recordRequested;
+			recordRequested = false;
+			if (startRecord && checkSelfPermission(Manifest.permission.RECORD_AUDIO)== PackageManager.PERMISSION_GRANTED) {
 
 				start();
 			}
@@ -1144,7 +1149,16 @@ public class GroupDetailActivity extends BaseActivity{
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-			view.loadUrl(url);
+			String host = Uri.parse(url).getHost();
+			if (host != null && host.equals(Uri.parse(urlName).getHost())) {
+				view.loadUrl(url);
+				return true;
+			}
+			try {
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+			} catch (ActivityNotFoundException e) {
+				e.printStackTrace();
+			}
 			return true;
 		}
 
