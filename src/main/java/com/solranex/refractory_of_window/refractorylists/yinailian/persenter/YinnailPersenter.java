@@ -82,6 +82,11 @@ public class YinnailPersenter implements YinailiContarts.YinnalPresenter,OnPrice
     }
     @Override
     public void onError(int i) {
+        if (page > 1) {
+            page--;
+            adapter.notifyDataChangedAfterLoadMore(true);
+            return;
+        }
         adapter=new YinnailAdapter(R.layout.item_ynlprice,null);
         view.showNullList(adapter);
     }
