@@ -30,11 +30,15 @@ public class ZouShiTuActivity extends BaseActivity {
         //初始化变量
         ((BaseApplication) getApplication()).component().inject(this);
         //将UI绑定到P
-        ZouShiTuFragment fragment = ZouShiTuFragment.newInstance("", "");
-        getSupportFragmentManager()
-                .beginTransaction()
-                .replace(R.id.activity_zoushitu, fragment)
-                .commit();
+        ZouShiTuFragment fragment = (ZouShiTuFragment) getSupportFragmentManager()
+                .findFragmentById(R.id.activity_zoushitu);
+        if (fragment == null) {
+            fragment = ZouShiTuFragment.newInstance("", "");
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .replace(R.id.activity_zoushitu, fragment)
+                    .commit();
+        }
         // The presenter attaches itself to the fragment through setPresenter. commit() is
         // asynchronous, so the fragment's onCreateView, which calls presenter.start(), runs only
         // after this line.
