@@ -88,6 +88,8 @@ public class ZouShiTuPresenter implements ZouShituContract.Presenter, OnHttpList
             view.showNull(adapter);
             adapter.openLoadMore(10, true);
             view.getAdapter(adapter);
+        } else if (trenChat.getData() == null) {
+            adapter.notifyDataChangedAfterLoadMore(false);
         } else {
             adapter.notifyDataChangedAfterLoadMore(trenChat.getData(), true);
         }
