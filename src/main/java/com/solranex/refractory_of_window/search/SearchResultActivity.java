@@ -127,6 +127,25 @@ public class SearchResultActivity extends BaseActivity {
             } else {
                 SearchWord = key;
             }
+            // Pages restored with a recreated activity get their presenters before their views
+            // are made, as getItem gives new pages theirs.
+            for (Fragment restored : fm.getFragments()) {
+                attachPresenter(restored);
+            }
+        }
+
+        private void attachPresenter(Fragment item) {
+            if (item instanceof SupplyPriceFragment) {
+                new PricePresenter((SupplyPriceFragment) item, retrofit, 0);
+            } else if (item instanceof ProduceSearchFragment) {
+                new ProducePresenter((ProduceSearchFragment) item, retrofit, 0);
+            } else if (item instanceof FenxiSearchFragment) {
+                new FenxiPresenter((FenxiSearchFragment) item, retrofit, 0);
+            } else if (item instanceof BaojiaSearchFragment) {
+                new BaojiaPresenter(retrofit, (BaojiaSearchFragment) item);
+            } else if (item instanceof CaigouSearchFragment) {
+                new CaigouPresenter(retrofit, (CaigouSearchFragment) item);
+            }
         }
 
         @Override
