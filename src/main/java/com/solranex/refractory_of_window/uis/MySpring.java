@@ -46,8 +46,8 @@ public class MySpring extends View {
 		paint.setTextSize(fontSize);
 		paint.setAntiAlias(true);
 
-		// textLe is a weighted width of at most zongLe, so substring(textLe-2, textLe) stays
-		// inside the text. Once the width reaches 6, only the first two chars, an ellipsis and two
+		// textLe is a weighted width of at most zongLe, and substring(zongLe-2, zongLe) takes
+		// the last two chars. Once the width reaches 6, only the first two chars, an ellipsis and two
 		// more are drawn within a budget of 5 font widths.
 		if (textLe < 6) {
 			float shu = (fontSize/3)*2;
@@ -59,7 +59,7 @@ public class MySpring extends View {
 		}else {
 			float shu = (fontSize/3)*2;
 			float zuo = (getWidth() - 5 * fontSize -bitmap.getWidth() - shu)/2;
-			canvas.drawText(text.substring(0, 2)+"……"+text.substring(textLe-2, textLe), zuo, (getHeight() + fontSize) / 2, paint);
+			canvas.drawText(text.substring(0, 2)+"……"+text.substring(zongLe-2, zongLe), zuo, (getHeight() + fontSize) / 2, paint);
 			canvas.drawBitmap(bitmap, zuo+17*fontSize/3,(getHeight() - (bitmap.getHeight() - fontSize / 2)) / 2, paint);
 		}
 	}
