@@ -17,7 +17,7 @@ public class WangLuoJianCe {
 		NetworkInfo mobile = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
-		if (mobile.isConnected()) {
+		if (mobile != null && mobile.isConnected()) {
 			ischoose = true;
 		} else {
 			ischoose = false;
