@@ -400,7 +400,7 @@ private MyAdapter myAdapter;
                                     // 搜索历史最多保留6条
                                     String history = BaseApplication.sp_search.getString("History", "");
                                     if (history.indexOf(SearchWord) != -1) {
-                                        String s = SearchWord + "," + history.replace(SearchWord+",","");
+                                        String s = SearchWord + "," + (","+history).replace(","+SearchWord+",",",").substring(1);
                                         if(s.split(",").length>6){
                                             s = s.substring(0, s.indexOf(s.split(",")[6]));
                                         }

@@ -1300,7 +1300,7 @@ public class MainFragment2 extends BaseFragment implements View.OnClickListener{
                 if (!TextUtils.isEmpty(SearchWord)) {
                     String preString = BaseApplication.sp_search.getString("History", "");
                     if (preString.indexOf(SearchWord) != -1) {
-                        String string_temp = SearchWord + "," + preString.replace(SearchWord + ",", "");
+                        String string_temp = SearchWord + "," + ("," + preString).replace("," + SearchWord + ",", ",").substring(1);
                         String nowString = "";
                         if (string_temp.split(",").length > 6) {
                             String s_cutString = string_temp.split(",")[6];

@@ -204,7 +204,7 @@ public class SearchActivity extends BaseActivity {
             // The match is by substring, so a key contained in an older entry also takes this
             // branch.
             if (history.indexOf(key) != -1) {
-                history = key + "," + history.replace(key + ",", "");
+                history = key + "," + ("," + history).replace("," + key + ",", ",").substring(1);
                 // Keeps six entries by cutting before the seventh: "g,a,b,c,d,e,f," splits into 7,
                 // so it is cut at "f" to "g,a,b,c,d,e,".
                 if (history.split(",").length > 6) {
