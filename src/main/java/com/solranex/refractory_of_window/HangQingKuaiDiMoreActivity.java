@@ -201,8 +201,10 @@ public class HangQingKuaiDiMoreActivity extends BaseActivity{
 							for(int i = 0; i<hangqingLists1.size();i++){
 								hangqingLists.add(hangqingLists1.get(i));
 							}
-							hangqingkuaidiAdapter = new hangqingkuaidiMyAdapter(hangqingLists);
-							mlistView.setAdapter(hangqingkuaidiAdapter);
+							if(hangqingkuaidiAdapter==null){
+								hangqingkuaidiAdapter = new hangqingkuaidiMyAdapter(hangqingLists);
+								mlistView.setAdapter(hangqingkuaidiAdapter);
+							}
 							hangqingkuaidiAdapter.notifyDataSetChanged();
 							mlistView.onRefreshComplete();
 						}
@@ -216,6 +218,9 @@ public class HangQingKuaiDiMoreActivity extends BaseActivity{
 			
 			@Override
 			public void onFailure(HttpException error, String message) {
+				if(!isRefresh&&pageIndex>1){
+					pageIndex--;
+				}
 				mlistView.onRefreshComplete();
 				CustomToast.showToast("无法连接服务器");
 			}

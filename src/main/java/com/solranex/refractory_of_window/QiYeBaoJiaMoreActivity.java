@@ -182,6 +182,9 @@ public class QiYeBaoJiaMoreActivity extends BaseActivity {
             @Override
             public void onFailure(HttpException e, String s) {
                 CustomToast.showToast("无法连接服务器");
+                if (!isRefresh && pageIndex > 1) {
+                    pageIndex--;
+                }
                 mlistView.onRefreshComplete();
             }
 
@@ -268,6 +271,9 @@ public class QiYeBaoJiaMoreActivity extends BaseActivity {
                 }
                 txt_title.setText(keyword);
                 qiyebaojiaLists.clear();
+                if (qiyebaojiaAdapter != null) {
+                    qiyebaojiaAdapter.notifyDataSetChanged();
+                }
                 pageIndex = 1;
                 NewsRecommend();
             }

@@ -141,8 +141,10 @@ public class QiYeZhanShiMoreActivity extends BaseActivity {
                         for (int i = 0 ; i<lists.size();i++){
                             qiyezhanshiLists.add(lists.get(i));
                         }
-                        qiyezhanshiAdapter = new qiyezhanshiMyAdapter(qiyezhanshiLists);
-                        mlistView.setAdapter(qiyezhanshiAdapter);
+                        if (qiyezhanshiAdapter == null) {
+                            qiyezhanshiAdapter = new qiyezhanshiMyAdapter(qiyezhanshiLists);
+                            mlistView.setAdapter(qiyezhanshiAdapter);
+                        }
                         qiyezhanshiAdapter.notifyDataSetChanged();
                         mlistView.onRefreshComplete();
                     } else {
@@ -159,6 +161,9 @@ public class QiYeZhanShiMoreActivity extends BaseActivity {
             @Override
             public void onFailure(HttpException e, String s) {
                 CustomToast.showToast("无法连接服务器");
+                if (!isRefresh && pageIndex > 1) {
+                    pageIndex--;
+                }
                 mlistView.onRefreshComplete();
 
             }

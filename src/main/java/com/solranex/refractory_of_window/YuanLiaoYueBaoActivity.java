@@ -123,7 +123,7 @@ public class YuanLiaoYueBaoActivity extends BaseActivity {
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 isRefresh = false;
-                // The page number is not rolled back when the request fails or returns no items.
+                // The page number is rolled back when the request fails.
                 pageIndex++;
                     NewsRecommend();
             }
@@ -172,12 +172,14 @@ public class YuanLiaoYueBaoActivity extends BaseActivity {
                             for (int i = 0; i < tempLists.size(); i++) {
                                 zixundongtaiLists.add(tempLists.get(i));
                             }
-                            // Each new adapter shares the activity's list by reference rather
+                            // The adapter shares the activity's list by reference rather
                             // than holding a copy.
-                            zixundongtaiAdapter = new zixundongtaiMyAdapter(zixundongtaiLists);
-                            mlistView.setAdapter(zixundongtaiAdapter);
-                            zixundongtaiAdapter.notifyDataSetChanged();
-                        } else if (zixundongtaiAdapter != null) {
+                            if (zixundongtaiAdapter == null) {
+                                zixundongtaiAdapter = new zixundongtaiMyAdapter(zixundongtaiLists);
+                                mlistView.setAdapter(zixundongtaiAdapter);
+                            }
+                        }
+                        if (zixundongtaiAdapter != null) {
                             zixundongtaiAdapter.notifyDataSetChanged();
                         }
                     } else {
@@ -192,6 +194,9 @@ public class YuanLiaoYueBaoActivity extends BaseActivity {
             @Override
             public void onFailure(HttpException e, String s) {
                 CustomToast.showToast("无法连接服务器");
+                if (!isRefresh && pageIndex > 1) {
+                    pageIndex--;
+                }
                 mlistView.onRefreshComplete();
             }
         });

@@ -128,8 +128,10 @@ public class ZhiPinQYJiShuMoreActivity extends BaseActivity {
                                 for (int i = 0; i < dataList.size(); i++) {
                                     zixundongtaiLists.add(dataList.get(i));
                                 }
-                                zixundongtaiAdapter = new jishuMyAdapter(zixundongtaiLists);
-                                mlistView.setAdapter(zixundongtaiAdapter);
+                                if (zixundongtaiAdapter == null) {
+                                    zixundongtaiAdapter = new jishuMyAdapter(zixundongtaiLists);
+                                    mlistView.setAdapter(zixundongtaiAdapter);
+                                }
                                 zixundongtaiAdapter.notifyDataSetChanged();
                                 mlistView.onRefreshComplete();
                             } else {
@@ -145,6 +147,9 @@ public class ZhiPinQYJiShuMoreActivity extends BaseActivity {
                     @Override
                     public void onFailure(HttpException e, String s) {
                         CustomToast.showToast("无法连接服务器");
+                        if (!isRefresh && pageIndex > 1) {
+                            pageIndex--;
+                        }
                         mlistView.onRefreshComplete();
 
                     }
@@ -161,6 +166,9 @@ public class ZhiPinQYJiShuMoreActivity extends BaseActivity {
             }
             txt_title.setText(keyword);
             zixundongtaiLists.clear();
+            if (zixundongtaiAdapter != null) {
+                zixundongtaiAdapter.notifyDataSetChanged();
+            }
             NewsRecommend();
         }
     }

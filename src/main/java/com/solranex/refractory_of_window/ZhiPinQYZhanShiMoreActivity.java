@@ -192,12 +192,14 @@ public class ZhiPinQYZhanShiMoreActivity extends BaseActivity {
                                 for (int i = 0; i < list.size(); i++) {
                                     qiyezhanshiLists.add(list.get(i));
                                 }
-                                // A new adapter is built on every success over the activity's own
-                                // list, not a copy, so later clears and appends change what it
-                                // shows.
-                                qiyezhanshiAdapter = new qiyezhanshiMyAdapter(
-                                        qiyezhanshiLists);
-                                mlistView.setAdapter(qiyezhanshiAdapter);
+                                // One adapter over the activity's own list, not a copy, is set
+                                // on the first success, so later clears and appends change what
+                                // it shows.
+                                if (qiyezhanshiAdapter == null) {
+                                    qiyezhanshiAdapter = new qiyezhanshiMyAdapter(
+                                            qiyezhanshiLists);
+                                    mlistView.setAdapter(qiyezhanshiAdapter);
+                                }
                                 qiyezhanshiAdapter.notifyDataSetChanged();
 
                                 // Called on every path so the pull-to-refresh header or footer
@@ -216,6 +218,9 @@ public class ZhiPinQYZhanShiMoreActivity extends BaseActivity {
                     @Override
                     public void onFailure(HttpException e, String s) {
                         CustomToast.showToast("无法连接服务器");
+                        if (!isRefresh && pageIndex > 1) {
+                            pageIndex--;
+                        }
                         mlistView.onRefreshComplete();
                     }
                 });

@@ -176,6 +176,9 @@ public class ZhiPinQYZouShiTuMoreActivity extends BaseActivity {
                     @Override
                     public void onFailure(HttpException e, String s) {
                         CustomToast.showToast("无法连接服务器");
+                        if (!isRefresh && pageIndex > 1) {
+                            pageIndex--;
+                        }
                         mlistView.onRefreshComplete();
                     }
                 });
@@ -249,6 +252,9 @@ public class ZhiPinQYZouShiTuMoreActivity extends BaseActivity {
             // Cleared here because isRefresh may still be false, which would otherwise append the
             // new results to the old ones.
             qiyebaojiaLists.clear();
+            if (qiyebaojiaAdapter != null) {
+                qiyebaojiaAdapter.notifyDataSetChanged();
+            }
             pageIndex = 1;
             NewsRecommend();
         }

@@ -204,6 +204,9 @@ public class ZiXunKuaiDiMoreActivity extends BaseActivity {
 			// Cleared here because isRefresh may be false, and the next response would otherwise
 			// be appended to the old results.
 			zixundongtaiLists.clear();
+			if (zixundongtaiAdapter != null) {
+				zixundongtaiAdapter.notifyDataSetChanged();
+			}
 			pageIndex = 1;
 			NewsRecommend();
 		}

@@ -157,9 +157,11 @@ public class ZouShiTuMoreActivity extends BaseActivity {
                                 for (int i = 0; i < list.size(); i++) {
                                     qiyebaojiaLists.add(list.get(i));
                                 }
-                                // Each success sets a new adapter over the same shared list.
-                                qiyebaojiaAdapter = new qiyebaojiaMyAdapter(qiyebaojiaLists);
-                                mlistView.setAdapter(qiyebaojiaAdapter);
+                                // The first success sets the adapter over the shared list.
+                                if (qiyebaojiaAdapter == null) {
+                                    qiyebaojiaAdapter = new qiyebaojiaMyAdapter(qiyebaojiaLists);
+                                    mlistView.setAdapter(qiyebaojiaAdapter);
+                                }
                                 qiyebaojiaAdapter.notifyDataSetChanged();
                                 mlistView.onRefreshComplete();
                             } else {
