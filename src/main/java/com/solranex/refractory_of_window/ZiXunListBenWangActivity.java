@@ -181,14 +181,14 @@ public class ZiXunListBenWangActivity extends BaseActivity implements Searchable
                         datas_hangye.addAll(list);
                         adapter.notifyDataSetChanged();
                         lv_zixun_list_benwang.onRefreshComplete();
-                        // This compares the count of everything loaded so far. With pageSize 10, a
-                        // first page of 7 items gives 7 < 10 and turns off pull-up loading.
-                        if (datas_hangye.size() < pageSize) {
+                        // A page shorter than pageSize is the last one. With pageSize 10, a page
+                        // of 7 items gives 7 < 10 and turns off pull-up loading.
+                        if (list.size() < pageSize) {
                             lv_zixun_list_benwang.setMode(PullToRefreshBase.Mode.DISABLED);
                         }
                         tv_zanwushuju.setVisibility(View.GONE);
                         lv_zixun_list_benwang.setVisibility(View.VISIBLE);
-                    } else {
+                    } else if (isRefresh || datas_hangye.isEmpty()) {
                         tv_zanwushuju.setVisibility(View.VISIBLE);
                         lv_zixun_list_benwang.setVisibility(View.GONE);
                     }

@@ -193,10 +193,12 @@ public class ZiXunListFangTanActivity extends BaseActivity implements Searchable
                         lv_zixun_list.setVisibility(View.VISIBLE);
                     } else {
                         if (!isRefresh && pageIndex > 1) pageIndex--;
-                        // Any status other than "success" hides the list, even when earlier pages
-                        // were loaded.
-                        tv_zanwushuju.setVisibility(View.VISIBLE);
-                        lv_zixun_list.setVisibility(View.GONE);
+                        // Any status other than "success" hides the list, unless a pull-up has
+                        // rows to keep.
+                        if (isRefresh || dataslist.isEmpty()) {
+                            tv_zanwushuju.setVisibility(View.VISIBLE);
+                            lv_zixun_list.setVisibility(View.GONE);
+                        }
                         lv_zixun_list.onRefreshComplete();
                     }
                 } else {

@@ -160,10 +160,12 @@ public class ZiXunListGouJiActivity extends BaseActivity implements Searchable {
                     } else {
                         if (!isRefresh && pageIndex > 1)
                             pageIndex--;
-                        // Any status other than "success" hides the list, even when earlier pages
-                        // were loaded.
-                        tv_zanwushuju.setVisibility(View.VISIBLE);
-                        lv_zixun_list_guoji.setVisibility(View.GONE);
+                        // Any status other than "success" hides the list, unless a pull-up has
+                        // rows to keep.
+                        if (isRefresh || datas_hangye.isEmpty()) {
+                            tv_zanwushuju.setVisibility(View.VISIBLE);
+                            lv_zixun_list_guoji.setVisibility(View.GONE);
+                        }
                     }
                 } else {
                     if (!isRefresh && pageIndex > 1)

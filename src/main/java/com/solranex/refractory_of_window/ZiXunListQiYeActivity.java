@@ -254,8 +254,10 @@ public class ZiXunListQiYeActivity extends BaseActivity implements Searchable {
                         // Ends the loading indicator started by the pull-up.
                         lv_zixun_list_qiye.onRefreshComplete();
                     } else {
-                        tv_zanwushuju.setVisibility(View.VISIBLE);
-                        lv_zixun_list_qiye.setVisibility(View.GONE);
+                        if (isRefresh || datas_hangye.isEmpty()) {
+                            tv_zanwushuju.setVisibility(View.VISIBLE);
+                            lv_zixun_list_qiye.setVisibility(View.GONE);
+                        }
                         lv_zixun_list_qiye.onRefreshComplete();
                     }
                 } else {
@@ -271,6 +273,9 @@ public class ZiXunListQiYeActivity extends BaseActivity implements Searchable {
 
             @Override
             public void onFailure(HttpException e, String s) {
+                if (!isRefresh && pageIndex > 1) {
+                    pageIndex--;
+                }
                 lv_zixun_list_qiye.onRefreshComplete();
                 if (datas_hangye.size() < 0) {
                     tv_zanwushuju.setVisibility(View.VISIBLE);

@@ -260,8 +260,10 @@ public class ZiXunListXieHuiActivity extends BaseActivity implements Searchable 
                         // The indicator is released here too, so a failed status does not leave
                         // the list stuck loading.
                         lv_zixun_list_xiehui.onRefreshComplete();
-                        tv_zanwushuju.setVisibility(View.VISIBLE);
-                        lv_zixun_list_xiehui.setVisibility(View.GONE);
+                        if (!isRefresh || datas_hangye.isEmpty()) {
+                            tv_zanwushuju.setVisibility(View.VISIBLE);
+                            lv_zixun_list_xiehui.setVisibility(View.GONE);
+                        }
                     }
                 } else {
                     if (datas_hangye.size() < 0) {
@@ -277,6 +279,9 @@ public class ZiXunListXieHuiActivity extends BaseActivity implements Searchable 
             @Override
             public void onFailure(HttpException e, String s) {
                 System.out.println("@@@@@@@@@@@@@@" + "请求失败" + e);
+                if (isRefresh && pageIndex > 1) {
+                    pageIndex--;
+                }
                 if (datas_hangye.size() < 0) {
                     tv_zanwushuju.setVisibility(View.VISIBLE);
                     lv_zixun_list_xiehui.setVisibility(View.GONE);
