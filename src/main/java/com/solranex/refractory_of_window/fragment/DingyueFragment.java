@@ -962,7 +962,7 @@ public class DingyueFragment extends Fragment {
                     } else {
                         for (int i = 0; i < smallProducts_one.size(); i++) {
                             smallProducts_one.get(i).setChick(false);
-                            id = id.replace(lagerProducts.get(0).getPlt_id() + "," + smallProducts_one.get(i).getPmt_id() + "," + smallProducts_one.get(i).getPst_id() + "|", "");
+                            removeId(lagerProducts.get(0).getPlt_id() + "," + smallProducts_one.get(i).getPmt_id() + "," + smallProducts_one.get(i).getPst_id());
 
                         }
                         System.out.println("@@@@@@@@@@@@@@@  isChecked=  " + b);
@@ -1015,6 +1015,8 @@ public class DingyueFragment extends Fragment {
 
             if (data_two.get(position).getSmallProduct() != null) {
                 smallProducts_two = DingyueFragment.parseData(data_two.get(position).getSmallProduct());
+            } else {
+                smallProducts_two = new ArrayList<>();
             }
             if (smallProducts_two.size() > 0) {
                 gridViewAdapterTwo = new GridViewAdapterTwo(false, smallProducts_two);
@@ -1035,6 +1037,8 @@ public class DingyueFragment extends Fragment {
 
                     if (data_two.get(position).getSmallProduct() != null) {
                         smallProducts_two = DingyueFragment.parseData(data_two.get(position).getSmallProduct());
+                    } else {
+                        smallProducts_two = new ArrayList<>();
                     }
                     if (b) {
 
@@ -1048,7 +1052,9 @@ public class DingyueFragment extends Fragment {
                         if (isCanAddId(notchickNum - 1)) {
                             for (int i = 0; i < smallProducts_two.size(); i++) {
                                 smallProducts_two.get(i).setChick(true);
-                                id = lagerProducts.get(1).getPlt_id() + "," + smallProducts_two.get(i).getPmt_id() + "," + smallProducts_two.get(i).getPst_id() + "|" + id;
+                                if (!hasId(lagerProducts.get(1).getPlt_id() + "," + smallProducts_two.get(i).getPmt_id() + "," + smallProducts_two.get(i).getPst_id())) {
+                                    id = lagerProducts.get(1).getPlt_id() + "," + smallProducts_two.get(i).getPmt_id() + "," + smallProducts_two.get(i).getPst_id() + "|" + id;
+                                }
 
                             }
                             gridViewAdapterTwo = new GridViewAdapterTwo(true, smallProducts_two);
@@ -1059,7 +1065,7 @@ public class DingyueFragment extends Fragment {
                     } else {
                         for (int i = 0; i < smallProducts_two.size(); i++) {
                             smallProducts_two.get(i).setChick(false);
-                            id = id.replace(lagerProducts.get(1).getPlt_id() + "," + smallProducts_two.get(i).getPmt_id() + "," + smallProducts_two.get(i).getPst_id() + "|", "");
+                            removeId(lagerProducts.get(1).getPlt_id() + "," + smallProducts_two.get(i).getPmt_id() + "," + smallProducts_two.get(i).getPst_id());
 
                         }
                         System.out.println("@@@@@@@@@@@@@id" + id);
@@ -1113,6 +1119,8 @@ public class DingyueFragment extends Fragment {
 
             if (data_three.get(position).getSmallProduct() != null) {
                 smallProducts_three = DingyueFragment.parseData(data_three.get(position).getSmallProduct());
+            } else {
+                smallProducts_three = new ArrayList<>();
             }
             if (smallProducts_three.size() > 0) {
                 gridViewAdapterThree = new GridViewAdapterThree(false, smallProducts_three);
@@ -1133,6 +1141,8 @@ public class DingyueFragment extends Fragment {
 
                     if (data_three.get(position).getSmallProduct() != null) {
                         smallProducts_three = DingyueFragment.parseData(data_three.get(position).getSmallProduct());
+                    } else {
+                        smallProducts_three = new ArrayList<>();
                     }
                     if (b) {
                         int notchickNum = 0;
@@ -1144,7 +1154,9 @@ public class DingyueFragment extends Fragment {
                         if (isCanAddId(notchickNum - 1)) {
                             for (int i = 0; i < smallProducts_three.size(); i++) {
                                 smallProducts_three.get(i).setChick(true);
-                                id = lagerProducts.get(2).getPlt_id() + "," + smallProducts_three.get(i).getPmt_id() + "," + smallProducts_three.get(i).getPst_id() + "|" + id;
+                                if (!hasId(lagerProducts.get(2).getPlt_id() + "," + smallProducts_three.get(i).getPmt_id() + "," + smallProducts_three.get(i).getPst_id())) {
+                                    id = lagerProducts.get(2).getPlt_id() + "," + smallProducts_three.get(i).getPmt_id() + "," + smallProducts_three.get(i).getPst_id() + "|" + id;
+                                }
                             }
                             gridViewAdapterThree = new GridViewAdapterThree(true, smallProducts_three);
                         } else {
@@ -1153,7 +1165,7 @@ public class DingyueFragment extends Fragment {
                     } else {
                         for (int i = 0; i < smallProducts_three.size(); i++) {
                             smallProducts_three.get(i).setChick(false);
-                            id = id.replace(lagerProducts.get(2).getPlt_id() + "," + smallProducts_three.get(i).getPmt_id() + "," + smallProducts_three.get(i).getPst_id() + "|", "");
+                            removeId(lagerProducts.get(2).getPlt_id() + "," + smallProducts_three.get(i).getPmt_id() + "," + smallProducts_three.get(i).getPst_id());
 
                         }
                         gridViewAdapterThree = new GridViewAdapterThree(false, smallProducts_three);
@@ -1338,7 +1350,7 @@ public class DingyueFragment extends Fragment {
             if (smallProducts_two.size() > 0) {
                 cb_dingyue.setText(smallProducts_two.get(position).getSmallName());
             }
-            if (id.contains(lagerProducts.get(1).getPlt_id() + "," + smallProducts_two.get(position).getPmt_id() + "," + smallProducts_two.get(position).getPst_id())) {
+            if (hasId(lagerProducts.get(1).getPlt_id() + "," + smallProducts_two.get(position).getPmt_id() + "," + smallProducts_two.get(position).getPst_id())) {
                 smallProducts_two.get(position).setChick(true);
                 cb_dingyue.setBackgroundResource(R.mipmap.xuanze);
                 cb_dingyue.setTextColor(getResources().getColor(R.color.red));
@@ -1347,7 +1359,7 @@ public class DingyueFragment extends Fragment {
                 @Override
                 public void onClick(View view) {
 
-                    int i = DingyueFragment.this.id.indexOf((lagerProducts.get(1).getPlt_id() + "," + smallProducts_two.get(position).getPmt_id() + "," + smallProducts_two.get(position).getPst_id()));
+                    int i = hasId(lagerProducts.get(1).getPlt_id() + "," + smallProducts_two.get(position).getPmt_id() + "," + smallProducts_two.get(position).getPst_id()) ? 0 : -1;
 
                     if (!smallProducts_two.get(position).isChick()) {
 
@@ -1372,7 +1384,7 @@ public class DingyueFragment extends Fragment {
                         cb_dingyue.setBackgroundResource(R.drawable.edittext_bg);
                         cb_dingyue.setTextColor(getResources().getColor(R.color.font_item_zhu));
                         if (i != -1) {
-                            id = id.replace(lagerProducts.get(1).getPlt_id() + "," + smallProducts_two.get(position).getPmt_id() + "," + smallProducts_two.get(position).getPst_id() + "|", "");
+                            removeId(lagerProducts.get(1).getPlt_id() + "," + smallProducts_two.get(position).getPmt_id() + "," + smallProducts_two.get(position).getPst_id());
                         }
                     }
                     getIdTime();
@@ -1439,7 +1451,7 @@ public class DingyueFragment extends Fragment {
                 cb_dingyue.setBackgroundResource(R.drawable.edittext_bg);
                 cb_dingyue.setTextColor(getResources().getColor(R.color.font_item_zhu));
             }
-            if (id.contains(lagerProducts.get(2).getPlt_id() + "," + smallProducts_three.get(position).getPmt_id() + "," + smallProducts_three.get(position).getPst_id())) {
+            if (hasId(lagerProducts.get(2).getPlt_id() + "," + smallProducts_three.get(position).getPmt_id() + "," + smallProducts_three.get(position).getPst_id())) {
                 smallProducts_three.get(position).setChick(true);
                 cb_dingyue.setBackgroundResource(R.mipmap.xuanze);
                 cb_dingyue.setTextColor(getResources().getColor(R.color.red));
@@ -1447,7 +1459,7 @@ public class DingyueFragment extends Fragment {
             cb_dingyue.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    int i = DingyueFragment.this.id.indexOf(lagerProducts.get(2).getPlt_id() + "," + smallProducts_three.get(position).getPmt_id() + "," + smallProducts_three.get(position).getPst_id());
+                    int i = hasId(lagerProducts.get(2).getPlt_id() + "," + smallProducts_three.get(position).getPmt_id() + "," + smallProducts_three.get(position).getPst_id()) ? 0 : -1;
 
                     if (!smallProducts_three.get(position).isChick()) {
 
@@ -1473,7 +1485,7 @@ public class DingyueFragment extends Fragment {
                         cb_dingyue.setBackgroundResource(R.drawable.edittext_bg);
                         cb_dingyue.setTextColor(getResources().getColor(R.color.font_item_zhu));
                         if (i != -1) {
-                            id = id.replace(lagerProducts.get(2).getPlt_id() + "," + smallProducts_three.get(position).getPmt_id() + "," + smallProducts_three.get(position).getPst_id() + "|", "");
+                            removeId(lagerProducts.get(2).getPlt_id() + "," + smallProducts_three.get(position).getPmt_id() + "," + smallProducts_three.get(position).getPst_id());
                         }
                     }
                     getIdTime();
