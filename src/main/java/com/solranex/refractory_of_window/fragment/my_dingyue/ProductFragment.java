@@ -341,7 +341,9 @@ public class ProductFragment extends BaseFragment {
      */
     public static List<product> parseData(String result) {
         //转化为标准的json数组
-        String jsonString2 = JSONArray.parseArray(result).toJSONString();
+        JSONArray array = JSONArray.parseArray(result);
+        if (array == null) return null;
+        String jsonString2 = array.toJSONString();
 
         return JSON.parseArray(jsonString2, product.class);
     }

@@ -110,8 +110,13 @@ public class ZouShiTuPresenter implements ZouShituContract.Presenter, OnHttpList
 
     @Override
     public void onError(int errorcode) {
-        // Replaces the shown list with an empty one, even when the failure happens on a later
-        // page.
+        // A failed later page keeps the loaded rows and rolls the page back; a failure on the
+        // first page swaps in an empty list.
+        if (page > 1) {
+            page--;
+            adapter.notifyDataChangedAfterLoadMore(true);
+            return;
+        }
         adapter = new ZouShiTuAdapter(R.layout.item_zhaobiao, null);
         view.showNullList(adapter);
     }

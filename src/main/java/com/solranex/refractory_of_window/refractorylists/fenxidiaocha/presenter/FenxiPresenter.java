@@ -85,7 +85,13 @@ public class FenxiPresenter implements PriceContract.Presenter, OnPriceListener 
 
     @Override
     public void onError(int mark) {
-        // Any failure, including one on a later page, replaces the list with an empty adapter.
+        // A failed later page keeps its rows and rolls the page back; a failed first page gets an
+        // empty adapter.
+        if (page > 1) {
+            page--;
+            adapter.notifyDataChangedAfterLoadMore(true);
+            return;
+        }
         adapter = new ProduceAdapter(R.layout.item_diaocha, null);
         view.showNull(adapter);
     }

@@ -200,7 +200,13 @@ public class ProducePresenter implements PriceContract.Presenter, OnPriceListene
 
     @Override
     public void onError(int code) {
-        // Any error replaces the adapter with an empty one, so a later loadMore sees zero rows.
+        // A failed later page keeps the loaded rows and rolls the page back; a first-page failure
+        // swaps in an empty adapter.
+        if (page > 1) {
+            page--;
+            adapter.notifyDataChangedAfterLoadMore(true);
+            return;
+        }
         adapter = new ProduceAdapter(R.layout.item_price, null);
         view.showNull(adapter);
     }

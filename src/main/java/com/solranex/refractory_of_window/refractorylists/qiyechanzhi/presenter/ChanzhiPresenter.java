@@ -93,8 +93,13 @@ public class ChanzhiPresenter implements OnChanzhiListener, ChanzhiContart.Prese
 
     @Override
     public void onError(int code) {
-        // On error the adapter is replaced with an empty one. A later loadMore then sees size 0
-        // and stops paging.
+        // A failed later page keeps the loaded rows and rolls the page back. A failure on the
+        // first page swaps in an empty adapter.
+        if (page > 1) {
+            page--;
+            adapter.notifyDataChangedAfterLoadMore(true);
+            return;
+        }
         adapter = new QiyeChanzhiAdapter(R.layout.item_chanzhi, null);
         view.showNullList(adapter);
 

@@ -107,7 +107,13 @@ public class ZhaobiaoPresenter implements ZhaobiaoContract.Presenter, OnHttpList
 
     @Override
     public void onError(int value) {
-        // Any failure, including one on a later page, replaces the list with an empty adapter.
+        // A failed later page keeps its rows and rolls the page back; a failed first page gets an
+        // empty adapter.
+        if(page>1){
+            page--;
+            adapter.notifyDataChangedAfterLoadMore(true);
+            return;
+        }
         adapter=new ZhaobiaoAdapter(R.layout.item_zhaobiao,null);
         view.showNullList(adapter);
     }
