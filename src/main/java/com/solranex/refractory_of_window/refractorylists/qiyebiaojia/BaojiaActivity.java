@@ -32,8 +32,12 @@ public class BaojiaActivity extends BaseActivity {
         ((BaseApplication)getApplication()).component().inject(this);
 
         // Both arguments are empty strings, so the fragment starts with an empty search keyword.
-        BaojiaFragment newinstanceFragment = BaojiaFragment.newInstance("","");
-        getSupportFragmentManager().beginTransaction().replace(R.id.activity_baojia, newinstanceFragment).commit();
+        BaojiaFragment newinstanceFragment = (BaojiaFragment) getSupportFragmentManager()
+                .findFragmentById(R.id.activity_baojia);
+        if (newinstanceFragment == null) {
+            newinstanceFragment = BaojiaFragment.newInstance("","");
+            getSupportFragmentManager().beginTransaction().replace(R.id.activity_baojia, newinstanceFragment).commit();
+        }
         // retrofit is set only by the inject call above, so that call must come first. The
         // presenter is not kept here; it is given the fragment, whose view is created later
         // because commit is asynchronous.

@@ -34,10 +34,14 @@ public class ZhaobiaoActivity extends BaseActivity {
         BaseApplication.instance.addActivity(this);
         setContentView(R.layout.activity_zhaobiao);
         ((BaseApplication) getApplication()).component().inject(this);
-        ZhaobiaoFragment fragment = ZhaobiaoFragment.newInstance("", "");
+        ZhaobiaoFragment fragment = (ZhaobiaoFragment) getSupportFragmentManager()
+                .findFragmentById(R.id.activity_zhaobiao);
         // commit() only schedules the transaction, so setPresenter runs before the fragment's own
         // lifecycle starts.
-        getSupportFragmentManager().beginTransaction().replace(R.id.activity_zhaobiao, fragment).commit();
+        if (fragment == null) {
+            fragment = ZhaobiaoFragment.newInstance("", "");
+            getSupportFragmentManager().beginTransaction().replace(R.id.activity_zhaobiao, fragment).commit();
+        }
         tv_chakandingyue = (TextView) findViewById(R.id.tv_chakandingyue);
         tv_chakandingyue.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -42,10 +42,14 @@ public class YinnailActivity  extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_yinnail);
         ((BaseApplication) getApplication()).component().inject(this);
-        YinnailFragment yinnailFragment=YinnailFragment.newInstance("","");
+        YinnailFragment yinnailFragment=(YinnailFragment) getSupportFragmentManager()
+                .findFragmentById(R.id.rela_ynl);
         // commit() is asynchronous, so the fragment's views are created after the presenter below
         // is constructed.
-        getSupportFragmentManager().beginTransaction().replace(R.id.rela_ynl,yinnailFragment).commit();
+        if (yinnailFragment == null) {
+            yinnailFragment=YinnailFragment.newInstance("","");
+            getSupportFragmentManager().beginTransaction().replace(R.id.rela_ynl,yinnailFragment).commit();
+        }
          // The presenter is not stored here; it is handed the fragment so the two can be linked.
          new YinnailPersenter(retrofit,yinnailFragment);
         ll_adview = (MyAdView) findViewById(R.id.ll_adview);

@@ -94,10 +94,10 @@ public class ProduceSearchFragment extends Fragment implements PriceContract.Vie
             }
         });
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        // The presenter is used here before any null check, so setPresenter must be called before
-        // this view is created.
-        presenter.putWordKey(mParam1);
+        // The initial keyword is handed to the presenter before start(), so the first load is
+        // filtered by it.
         if (presenter != null) {
+            presenter.putWordKey(mParam1);
             presenter.start();
         }
         return view;

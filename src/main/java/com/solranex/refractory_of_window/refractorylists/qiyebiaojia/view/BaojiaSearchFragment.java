@@ -80,8 +80,10 @@ public class BaojiaSearchFragment extends Fragment implements BaojiaContract.Vie
         View view = inflater.inflate(R.layout.fragment_baojia_search, container, false);
         initView(view);
         Listener();
-        presenter.putWordKey(mParam1);
-        if (presenter != null) presenter.start();
+        if (presenter != null) {
+            presenter.putWordKey(mParam1);
+            presenter.start();
+        }
         return view;
     }
 

@@ -76,9 +76,9 @@ public class CaigouSearchFragment extends Fragment implements CaigouContract.Vie
         Listener();
         // mParam1 is the initial keyword and must be set before start(), so the first request
         // already searches for it.
-        presenter.putWordKey(mParam1);
         //开始请求数据
         if (presenter != null) {
+            presenter.putWordKey(mParam1);
             presenter.start();
         }
         return inflate;
