@@ -294,6 +294,27 @@ public class CompanyListsTest extends StandInTest {
         assertEquals(6, custom.getIntExtra("c_id", 0));
     }
 
+    @Test
+    public void listsAndSearchTabsShowTheirRowsAgainWhenTheScreenIsTurned() throws Exception {
+        int[] tiles = {R.id.qiyebaojia, R.id.qiyezhaobiao, R.id.jiaoyijiage, R.id.zoushitu};
+        Class<?>[] screens = {BaojiaActivity.class, ZhaobiaoActivity.class, YinnailActivity.class, ZouShiTuActivity.class};
+        int[] lists = {R.id.recy_qybj, R.id.recy_qyzb, R.id.recy_ynl, R.id.recy_qyzb};
+        for (int i = 0; i < tiles.length; i++) {
+            Intent open = shadowOf(tile(tiles[i])).getNextStartedActivity();
+            FragmentActivity turned = (FragmentActivity) Robolectric.buildActivity(screens[i].asSubclass(Activity.class), open).setup().recreate().get();
+            RecyclerView shown = list(turned, 0, lists[i]);
+            await(() -> rows(shown) == 10);
+        }
+
+        SearchActivity search = next(tile(R.id.search), SearchActivity.class);
+        type(search, R.id.searchContent, "镁砂");
+        click(search, R.id.img_search);
+        SearchResultActivity result = (SearchResultActivity) Robolectric.buildActivity(SearchResultActivity.class,
+                shadowOf(search).getNextStartedActivity()).setup().recreate().get();
+        RecyclerView analyses = list(result, 2, R.id.ry_price), quotes = list(result, 3, R.id.recy_qybj);
+        await(() -> rows(analyses) == 3 && rows(quotes) == 2);
+    }
+
     // ---- helpers ----
 
     /** Logs in through LoginActivity and waits until it has told the lists (WordKey) and closed. */

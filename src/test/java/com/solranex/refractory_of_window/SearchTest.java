@@ -99,6 +99,11 @@ public class SearchTest extends StandInTest {
         tapRow(grid, 3);
         assertEquals("棕刚玉", next(again, SearchResultActivity.class).getIntent().getStringExtra("SearchWord"));
         assertEquals("棕刚玉,莫来石,硅砖,电熔镁砂,碳化硅,镁碳砖,", history());
+
+        // a word that ends an older entry leaves that entry whole
+        type(again, R.id.searchContent, "镁砂");
+        click(again, R.id.img_search);
+        assertEquals("镁砂,棕刚玉,莫来石,硅砖,电熔镁砂,碳化硅,", history());
     }
 
     @Test

@@ -186,6 +186,11 @@ public class TopicTest extends StandInTest {
         ZhuanTiSearchActivity again = Robolectric.buildActivity(ZhuanTiSearchActivity.class, shadowOf(market).getNextStartedActivity()).setup().get();
         tapRow(again.findViewById(R.id.GridView1), 0);
         assertEquals("电熔镁砂", shadowOf(again).getResultIntent().getStringExtra("SearchWord"));
+
+        // a word that ends an older entry leaves that entry whole
+        type(again, R.id.searchContent, "镁砂");
+        click(again, R.id.img_search);
+        assertEquals("镁砂,电熔镁砂,", BaseApplication.sp_search.getString("History", ""));
     }
 
     @Test
@@ -252,8 +257,9 @@ public class TopicTest extends StandInTest {
         ZhiPinQYGangChangMoreActivity steel = next(topic, ZhiPinQYGangChangMoreActivity.class);
         ExpandableListView plants = steel.findViewById(R.id.expend_list);
         await(() -> groups(plants) > 0);
-        String phone = data("http://api.shop-portal.example/FmApp/StellInfoList", "type=" + topic.getIntent().getStringExtra("title") + "&p=1")
-                .getJSONArray("stellLists").getJSONObject(0).getString("nvc_phone");
+        JSONObject plant = data("http://api.shop-portal.example/FmApp/StellInfoList", "type=" + topic.getIntent().getStringExtra("title") + "&p=1")
+                .getJSONArray("stellLists").getJSONObject(0);
+        String phone = plant.getString("nvc_phone");
 
         plants.performItemClick(plants.getChildAt(0), 0, 0);
         next(steel, LoginActivity.class);
@@ -266,6 +272,12 @@ public class TopicTest extends StandInTest {
         plants.performItemClick(plants.getChildAt(0), 0, 0);
         assertTrue(plants.isGroupExpanded(0));
         assertTrue(texts(group(plants)).contains(phone));
+
+        // the open plant lists each of its kilns
+        JSONArray kilns = plant.getJSONArray("nvc_kiln");
+        assertTrue(kilns.size() > 1);
+        List<String> shown = texts(plants.getExpandableListAdapter().getChildView(0, 0, true, null, plants));
+        for (int k = 0; k < kilns.size(); k++) assertTrue(shown.toString(), shown.contains(kilns.getJSONObject(k).getString("nvc_kiln_name")));
     }
 
     static View group(ExpandableListView plants) {
