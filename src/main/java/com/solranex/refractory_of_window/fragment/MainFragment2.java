@@ -832,6 +832,9 @@ public class MainFragment2 extends BaseFragment implements View.OnClickListener{
             }
             @Override
             public void onFailure(HttpException e, String s) {
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 CustomToast.showToast("无法连接服务器");
             }
         });
