@@ -183,6 +183,7 @@ public class HangQingKuaiDiMoreActivity extends BaseActivity{
 
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
+				mlistView.onRefreshComplete();
 				if(responseInfo.result!=null){
 					String status;
 					String jsonData;
@@ -200,8 +201,10 @@ public class HangQingKuaiDiMoreActivity extends BaseActivity{
 							for(int i = 0; i<hangqingLists1.size();i++){
 								hangqingLists.add(hangqingLists1.get(i));
 							}
-							hangqingkuaidiAdapter = new hangqingkuaidiMyAdapter(hangqingLists);
-							mlistView.setAdapter(hangqingkuaidiAdapter);
+							if(hangqingkuaidiAdapter==null){
+								hangqingkuaidiAdapter = new hangqingkuaidiMyAdapter(hangqingLists);
+								mlistView.setAdapter(hangqingkuaidiAdapter);
+							}
 							hangqingkuaidiAdapter.notifyDataSetChanged();
 							mlistView.onRefreshComplete();
 						}
@@ -215,6 +218,10 @@ public class HangQingKuaiDiMoreActivity extends BaseActivity{
 			
 			@Override
 			public void onFailure(HttpException error, String message) {
+				if(!isRefresh&&pageIndex>1){
+					pageIndex--;
+				}
+				mlistView.onRefreshComplete();
 				CustomToast.showToast("无法连接服务器");
 			}
 		});
@@ -230,7 +237,9 @@ public class HangQingKuaiDiMoreActivity extends BaseActivity{
 			}
 			txt_title.setText(keyword);
 			hangqingLists.clear();
-			hangqingkuaidiAdapter.notifyDataSetChanged();
+			if(hangqingkuaidiAdapter!=null){
+				hangqingkuaidiAdapter.notifyDataSetChanged();
+			}
 			pageIndex = 1;
 			NewsRecommend();
 		}

@@ -152,11 +152,13 @@ public class ZhiPinQYZouShiTuMoreActivity extends BaseActivity {
                                 for (int i = 0; i < list.size(); i++) {
                                     qiyebaojiaLists.add(list.get(i));
                                 }
-                                // A new adapter over the activity's own list, not a copy, is set
-                                // on each success.
-                                qiyebaojiaAdapter = new qiyebaojiaMyAdapter(
-                                        qiyebaojiaLists);
-                                mlistView.setAdapter(qiyebaojiaAdapter);
+                                // One adapter over the activity's own list, not a copy, is set
+                                // on the first success and notified afterwards.
+                                if (qiyebaojiaAdapter == null) {
+                                    qiyebaojiaAdapter = new qiyebaojiaMyAdapter(
+                                            qiyebaojiaLists);
+                                    mlistView.setAdapter(qiyebaojiaAdapter);
+                                }
                                 qiyebaojiaAdapter.notifyDataSetChanged();
 
                                 // Called on every path so the refresh indicator stops.
@@ -174,6 +176,9 @@ public class ZhiPinQYZouShiTuMoreActivity extends BaseActivity {
                     @Override
                     public void onFailure(HttpException e, String s) {
                         CustomToast.showToast("无法连接服务器");
+                        if (!isRefresh && pageIndex > 1) {
+                            pageIndex--;
+                        }
                         mlistView.onRefreshComplete();
                     }
                 });
@@ -247,6 +252,9 @@ public class ZhiPinQYZouShiTuMoreActivity extends BaseActivity {
             // Cleared here because isRefresh may still be false, which would otherwise append the
             // new results to the old ones.
             qiyebaojiaLists.clear();
+            if (qiyebaojiaAdapter != null) {
+                qiyebaojiaAdapter.notifyDataSetChanged();
+            }
             pageIndex = 1;
             NewsRecommend();
         }

@@ -244,9 +244,9 @@ public class ZiXunListQiYeActivity extends BaseActivity implements Searchable {
                         }
                         datas_hangye.addAll(NewsListBean);
                         adapter.notifyDataSetChanged();
-                        // This compares the total row count, not this page: a first page of 7 rows
-                        // turns off loading, but 10 then 3 rows (13 in all) leaves it on.
-                        if (datas_hangye.size() < pageSize) {
+                        // A page shorter than pageSize is the last one, so loading more is turned
+                        // off.
+                        if (NewsListBean.size() < pageSize) {
                             lv_zixun_list_qiye.setMode(PullToRefreshBase.Mode.DISABLED);
                         }
                         tv_zanwushuju.setVisibility(View.GONE);
@@ -254,8 +254,11 @@ public class ZiXunListQiYeActivity extends BaseActivity implements Searchable {
                         // Ends the loading indicator started by the pull-up.
                         lv_zixun_list_qiye.onRefreshComplete();
                     } else {
-                        tv_zanwushuju.setVisibility(View.VISIBLE);
-                        lv_zixun_list_qiye.setVisibility(View.GONE);
+                        if (isRefresh || datas_hangye.isEmpty()) {
+                            tv_zanwushuju.setVisibility(View.VISIBLE);
+                            lv_zixun_list_qiye.setVisibility(View.GONE);
+                        }
+                        lv_zixun_list_qiye.onRefreshComplete();
                     }
                 } else {
                     if (datas_hangye.size() < 0) {
@@ -270,6 +273,9 @@ public class ZiXunListQiYeActivity extends BaseActivity implements Searchable {
 
             @Override
             public void onFailure(HttpException e, String s) {
+                if (!isRefresh && pageIndex > 1) {
+                    pageIndex--;
+                }
                 lv_zixun_list_qiye.onRefreshComplete();
                 if (datas_hangye.size() < 0) {
                     tv_zanwushuju.setVisibility(View.VISIBLE);

@@ -118,6 +118,13 @@ public class ZouShiTuMoreActivity extends BaseActivity {
         });
     }
 
+    private void onLoadFailed() {
+        if (!isRefresh && pageIndex > 1) {
+            pageIndex--;
+        }
+        mlistView.onRefreshComplete();
+    }
+
     //走势图
     private void NewsRecommend() {
         RequestParams params = new RequestParams();
@@ -150,23 +157,28 @@ public class ZouShiTuMoreActivity extends BaseActivity {
                                 for (int i = 0; i < list.size(); i++) {
                                     qiyebaojiaLists.add(list.get(i));
                                 }
-                                // Each success sets a new adapter over the same shared list.
-                                qiyebaojiaAdapter = new qiyebaojiaMyAdapter(qiyebaojiaLists);
-                                mlistView.setAdapter(qiyebaojiaAdapter);
+                                // The first success sets the adapter over the shared list.
+                                if (qiyebaojiaAdapter == null) {
+                                    qiyebaojiaAdapter = new qiyebaojiaMyAdapter(qiyebaojiaLists);
+                                    mlistView.setAdapter(qiyebaojiaAdapter);
+                                }
                                 qiyebaojiaAdapter.notifyDataSetChanged();
                                 mlistView.onRefreshComplete();
                             } else {
                                 // A non-success status shows the server's "Msg" text.
                                 CustomToast.showToast(msg);
+                                onLoadFailed();
                             }
                         } else {
                             CustomToast.showToast("无法连接服务器");
+                            onLoadFailed();
                         }
                     }
 
                     @Override
                     public void onFailure(HttpException e, String s) {
                         CustomToast.showToast("无法连接服务器");
+                        onLoadFailed();
                     }
                 }
         );
@@ -232,6 +244,9 @@ public class ZouShiTuMoreActivity extends BaseActivity {
             keyword = data.getStringExtra("SearchWord");
             txt_title.setText(keyword);
             qiyebaojiaLists.clear();
+            if (qiyebaojiaAdapter != null) {
+                qiyebaojiaAdapter.notifyDataSetChanged();
+            }
             pageIndex = 1;
             NewsRecommend();
         }

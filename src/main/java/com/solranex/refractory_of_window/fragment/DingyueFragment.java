@@ -189,7 +189,7 @@ public class DingyueFragment extends Fragment {
             public void onClick(View v) {
                 Log.e("======", "middleProducts_two===>" + new Gson().toJson(middleProducts_two));
                 if (!isChilk_two) {
-                    if (middleProducts_two.size() == 0) {
+                    if (middleProducts_two.size() == 0 && lagerProducts.size() > 1) {
                         Log.e("======", "middleProducts_two===00>");
                         MiddleProductTwo(lagerProducts.get(1).getPlt_id());
                     } else {
@@ -210,7 +210,7 @@ public class DingyueFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if (!isChilk_three) {
-                    if (middleProducts_three.size() == 0) {
+                    if (middleProducts_three.size() == 0 && lagerProducts.size() > 2) {
                         MiddleProductThree(lagerProducts.get(2).getPlt_id());
                     } else {
                         threeAdapter.notifyDataSetChanged();
@@ -301,11 +301,11 @@ public class DingyueFragment extends Fragment {
 
                                         productBeen1.add(productBeen.get(i));
 
-                                    } else if (productBeen.get(i).getPlt_id() == lagerProducts.get(1).getPlt_id()) {
+                                    } else if (lagerProducts.size() > 1 && productBeen.get(i).getPlt_id() == lagerProducts.get(1).getPlt_id()) {
 
                                         productBeen2.add(productBeen.get(i));
 
-                                    } else if (productBeen.get(i).getPlt_id() == lagerProducts.get(2).getPlt_id()) {
+                                    } else if (lagerProducts.size() > 2 && productBeen.get(i).getPlt_id() == lagerProducts.get(2).getPlt_id()) {
 
                                         productBeen3.add(productBeen.get(i));
 
@@ -781,6 +781,14 @@ public class DingyueFragment extends Fragment {
         return isCanAddId(0);
     }
 
+    private boolean hasId(String entry) {
+        return ("|" + id).contains("|" + entry + "|");
+    }
+
+    private void removeId(String entry) {
+        id = ("|" + id).replace("|" + entry + "|", "|").substring(1);
+    }
+
     /**
      * 订阅栏目GridView
      */
@@ -907,6 +915,8 @@ public class DingyueFragment extends Fragment {
 
             if (data.get(position).getSmallProduct() != null) {
                 smallProducts_one = DingyueFragment.parseData(data.get(position).getSmallProduct());
+            } else {
+                smallProducts_one = new ArrayList<>();
             }
             if (smallProducts_one.size() > 0) {
                 gridViewAdapter = new GridViewAdapter(false, smallProducts_one);
@@ -926,6 +936,8 @@ public class DingyueFragment extends Fragment {
 
                     if (data.get(position).getSmallProduct() != null) {
                         smallProducts_one = DingyueFragment.parseData(data.get(position).getSmallProduct());
+                    } else {
+                        smallProducts_one = new ArrayList<>();
                     }
                     if (b) {
                         int notchickNum = 0;
@@ -938,7 +950,9 @@ public class DingyueFragment extends Fragment {
 
                             for (int i = 0; i < smallProducts_one.size(); i++) {
                                 smallProducts_one.get(i).setChick(true);
-                                id = lagerProducts.get(0).getPlt_id() + "," + smallProducts_one.get(i).getPmt_id() + "," + smallProducts_one.get(i).getPst_id() + "|" + id;
+                                if (!hasId(lagerProducts.get(0).getPlt_id() + "," + smallProducts_one.get(i).getPmt_id() + "," + smallProducts_one.get(i).getPst_id())) {
+                                    id = lagerProducts.get(0).getPlt_id() + "," + smallProducts_one.get(i).getPmt_id() + "," + smallProducts_one.get(i).getPst_id() + "|" + id;
+                                }
                             }
                             gridViewAdapter = new GridViewAdapter(true, smallProducts_one);
                             System.out.println("@@@@@@@@@@@@@@@  isChecked=  " + b);
@@ -948,7 +962,7 @@ public class DingyueFragment extends Fragment {
                     } else {
                         for (int i = 0; i < smallProducts_one.size(); i++) {
                             smallProducts_one.get(i).setChick(false);
-                            id = id.replace(lagerProducts.get(0).getPlt_id() + "," + smallProducts_one.get(i).getPmt_id() + "," + smallProducts_one.get(i).getPst_id() + "|", "");
+                            removeId(lagerProducts.get(0).getPlt_id() + "," + smallProducts_one.get(i).getPmt_id() + "," + smallProducts_one.get(i).getPst_id());
 
                         }
                         System.out.println("@@@@@@@@@@@@@@@  isChecked=  " + b);
@@ -1001,6 +1015,8 @@ public class DingyueFragment extends Fragment {
 
             if (data_two.get(position).getSmallProduct() != null) {
                 smallProducts_two = DingyueFragment.parseData(data_two.get(position).getSmallProduct());
+            } else {
+                smallProducts_two = new ArrayList<>();
             }
             if (smallProducts_two.size() > 0) {
                 gridViewAdapterTwo = new GridViewAdapterTwo(false, smallProducts_two);
@@ -1021,6 +1037,8 @@ public class DingyueFragment extends Fragment {
 
                     if (data_two.get(position).getSmallProduct() != null) {
                         smallProducts_two = DingyueFragment.parseData(data_two.get(position).getSmallProduct());
+                    } else {
+                        smallProducts_two = new ArrayList<>();
                     }
                     if (b) {
 
@@ -1034,7 +1052,9 @@ public class DingyueFragment extends Fragment {
                         if (isCanAddId(notchickNum - 1)) {
                             for (int i = 0; i < smallProducts_two.size(); i++) {
                                 smallProducts_two.get(i).setChick(true);
-                                id = lagerProducts.get(1).getPlt_id() + "," + smallProducts_two.get(i).getPmt_id() + "," + smallProducts_two.get(i).getPst_id() + "|" + id;
+                                if (!hasId(lagerProducts.get(1).getPlt_id() + "," + smallProducts_two.get(i).getPmt_id() + "," + smallProducts_two.get(i).getPst_id())) {
+                                    id = lagerProducts.get(1).getPlt_id() + "," + smallProducts_two.get(i).getPmt_id() + "," + smallProducts_two.get(i).getPst_id() + "|" + id;
+                                }
 
                             }
                             gridViewAdapterTwo = new GridViewAdapterTwo(true, smallProducts_two);
@@ -1045,7 +1065,7 @@ public class DingyueFragment extends Fragment {
                     } else {
                         for (int i = 0; i < smallProducts_two.size(); i++) {
                             smallProducts_two.get(i).setChick(false);
-                            id = id.replace(lagerProducts.get(1).getPlt_id() + "," + smallProducts_two.get(i).getPmt_id() + "," + smallProducts_two.get(i).getPst_id() + "|", "");
+                            removeId(lagerProducts.get(1).getPlt_id() + "," + smallProducts_two.get(i).getPmt_id() + "," + smallProducts_two.get(i).getPst_id());
 
                         }
                         System.out.println("@@@@@@@@@@@@@id" + id);
@@ -1099,6 +1119,8 @@ public class DingyueFragment extends Fragment {
 
             if (data_three.get(position).getSmallProduct() != null) {
                 smallProducts_three = DingyueFragment.parseData(data_three.get(position).getSmallProduct());
+            } else {
+                smallProducts_three = new ArrayList<>();
             }
             if (smallProducts_three.size() > 0) {
                 gridViewAdapterThree = new GridViewAdapterThree(false, smallProducts_three);
@@ -1119,6 +1141,8 @@ public class DingyueFragment extends Fragment {
 
                     if (data_three.get(position).getSmallProduct() != null) {
                         smallProducts_three = DingyueFragment.parseData(data_three.get(position).getSmallProduct());
+                    } else {
+                        smallProducts_three = new ArrayList<>();
                     }
                     if (b) {
                         int notchickNum = 0;
@@ -1130,7 +1154,9 @@ public class DingyueFragment extends Fragment {
                         if (isCanAddId(notchickNum - 1)) {
                             for (int i = 0; i < smallProducts_three.size(); i++) {
                                 smallProducts_three.get(i).setChick(true);
-                                id = lagerProducts.get(2).getPlt_id() + "," + smallProducts_three.get(i).getPmt_id() + "," + smallProducts_three.get(i).getPst_id() + "|" + id;
+                                if (!hasId(lagerProducts.get(2).getPlt_id() + "," + smallProducts_three.get(i).getPmt_id() + "," + smallProducts_three.get(i).getPst_id())) {
+                                    id = lagerProducts.get(2).getPlt_id() + "," + smallProducts_three.get(i).getPmt_id() + "," + smallProducts_three.get(i).getPst_id() + "|" + id;
+                                }
                             }
                             gridViewAdapterThree = new GridViewAdapterThree(true, smallProducts_three);
                         } else {
@@ -1139,7 +1165,7 @@ public class DingyueFragment extends Fragment {
                     } else {
                         for (int i = 0; i < smallProducts_three.size(); i++) {
                             smallProducts_three.get(i).setChick(false);
-                            id = id.replace(lagerProducts.get(2).getPlt_id() + "," + smallProducts_three.get(i).getPmt_id() + "," + smallProducts_three.get(i).getPst_id() + "|", "");
+                            removeId(lagerProducts.get(2).getPlt_id() + "," + smallProducts_three.get(i).getPmt_id() + "," + smallProducts_three.get(i).getPst_id());
 
                         }
                         gridViewAdapterThree = new GridViewAdapterThree(false, smallProducts_three);
@@ -1217,7 +1243,7 @@ public class DingyueFragment extends Fragment {
                 cb_dingyue.setBackgroundResource(R.drawable.edittext_bg);
                 cb_dingyue.setTextColor(getResources().getColor(R.color.font_item_zhu));
             }
-            if (id.contains((lagerProducts.get(0).getPlt_id() + "," + smallProducts_one.get(position).getPmt_id() + "," + smallProducts_one.get(position).getPst_id()))) {
+            if (hasId(lagerProducts.get(0).getPlt_id() + "," + smallProducts_one.get(position).getPmt_id() + "," + smallProducts_one.get(position).getPst_id())) {
                 smallProducts_one.get(position).setChick(true);
                 cb_dingyue.setBackgroundResource(R.mipmap.xuanze);
                 cb_dingyue.setTextColor(getResources().getColor(R.color.red));
@@ -1225,7 +1251,7 @@ public class DingyueFragment extends Fragment {
             cb_dingyue.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    int i = DingyueFragment.this.id.indexOf((lagerProducts.get(0).getPlt_id() + "," + smallProducts_one.get(position).getPmt_id() + "," + smallProducts_one.get(position).getPst_id()));
+                    int i = hasId(lagerProducts.get(0).getPlt_id() + "," + smallProducts_one.get(position).getPmt_id() + "," + smallProducts_one.get(position).getPst_id()) ? 0 : -1;
                     if (!smallProducts_one.get(position).isChick()) {
 
 
@@ -1253,7 +1279,7 @@ public class DingyueFragment extends Fragment {
                         cb_dingyue.setBackgroundResource(R.drawable.edittext_bg);
                         cb_dingyue.setTextColor(getResources().getColor(R.color.font_item_zhu));
                         if (i != -1) {
-                            id = id.replace(lagerProducts.get(0).getPlt_id() + "," + smallProducts_one.get(position).getPmt_id() + "," + smallProducts_one.get(position).getPst_id() + "|", "");
+                            removeId(lagerProducts.get(0).getPlt_id() + "," + smallProducts_one.get(position).getPmt_id() + "," + smallProducts_one.get(position).getPst_id());
                         }
                         System.out.println("@@@@@@@@@@@@@@@@@position else =" + position);
                         System.out.println("@@@@@@@@@@@@@@smallProducts_one.get(position).isChick()  else =" + smallProducts_one.get(position).isChick());
@@ -1324,7 +1350,7 @@ public class DingyueFragment extends Fragment {
             if (smallProducts_two.size() > 0) {
                 cb_dingyue.setText(smallProducts_two.get(position).getSmallName());
             }
-            if (id.contains(lagerProducts.get(1).getPlt_id() + "," + smallProducts_two.get(position).getPmt_id() + "," + smallProducts_two.get(position).getPst_id())) {
+            if (hasId(lagerProducts.get(1).getPlt_id() + "," + smallProducts_two.get(position).getPmt_id() + "," + smallProducts_two.get(position).getPst_id())) {
                 smallProducts_two.get(position).setChick(true);
                 cb_dingyue.setBackgroundResource(R.mipmap.xuanze);
                 cb_dingyue.setTextColor(getResources().getColor(R.color.red));
@@ -1333,7 +1359,7 @@ public class DingyueFragment extends Fragment {
                 @Override
                 public void onClick(View view) {
 
-                    int i = DingyueFragment.this.id.indexOf((lagerProducts.get(1).getPlt_id() + "," + smallProducts_two.get(position).getPmt_id() + "," + smallProducts_two.get(position).getPst_id()));
+                    int i = hasId(lagerProducts.get(1).getPlt_id() + "," + smallProducts_two.get(position).getPmt_id() + "," + smallProducts_two.get(position).getPst_id()) ? 0 : -1;
 
                     if (!smallProducts_two.get(position).isChick()) {
 
@@ -1358,7 +1384,7 @@ public class DingyueFragment extends Fragment {
                         cb_dingyue.setBackgroundResource(R.drawable.edittext_bg);
                         cb_dingyue.setTextColor(getResources().getColor(R.color.font_item_zhu));
                         if (i != -1) {
-                            id = id.replace(lagerProducts.get(1).getPlt_id() + "," + smallProducts_two.get(position).getPmt_id() + "," + smallProducts_two.get(position).getPst_id() + "|", "");
+                            removeId(lagerProducts.get(1).getPlt_id() + "," + smallProducts_two.get(position).getPmt_id() + "," + smallProducts_two.get(position).getPst_id());
                         }
                     }
                     getIdTime();
@@ -1425,7 +1451,7 @@ public class DingyueFragment extends Fragment {
                 cb_dingyue.setBackgroundResource(R.drawable.edittext_bg);
                 cb_dingyue.setTextColor(getResources().getColor(R.color.font_item_zhu));
             }
-            if (id.contains(lagerProducts.get(2).getPlt_id() + "," + smallProducts_three.get(position).getPmt_id() + "," + smallProducts_three.get(position).getPst_id())) {
+            if (hasId(lagerProducts.get(2).getPlt_id() + "," + smallProducts_three.get(position).getPmt_id() + "," + smallProducts_three.get(position).getPst_id())) {
                 smallProducts_three.get(position).setChick(true);
                 cb_dingyue.setBackgroundResource(R.mipmap.xuanze);
                 cb_dingyue.setTextColor(getResources().getColor(R.color.red));
@@ -1433,7 +1459,7 @@ public class DingyueFragment extends Fragment {
             cb_dingyue.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    int i = DingyueFragment.this.id.indexOf(lagerProducts.get(2).getPlt_id() + "," + smallProducts_three.get(position).getPmt_id() + "," + smallProducts_three.get(position).getPst_id());
+                    int i = hasId(lagerProducts.get(2).getPlt_id() + "," + smallProducts_three.get(position).getPmt_id() + "," + smallProducts_three.get(position).getPst_id()) ? 0 : -1;
 
                     if (!smallProducts_three.get(position).isChick()) {
 
@@ -1459,7 +1485,7 @@ public class DingyueFragment extends Fragment {
                         cb_dingyue.setBackgroundResource(R.drawable.edittext_bg);
                         cb_dingyue.setTextColor(getResources().getColor(R.color.font_item_zhu));
                         if (i != -1) {
-                            id = id.replace(lagerProducts.get(2).getPlt_id() + "," + smallProducts_three.get(position).getPmt_id() + "," + smallProducts_three.get(position).getPst_id() + "|", "");
+                            removeId(lagerProducts.get(2).getPlt_id() + "," + smallProducts_three.get(position).getPmt_id() + "," + smallProducts_three.get(position).getPst_id());
                         }
                     }
                     getIdTime();

@@ -483,7 +483,7 @@ public class MainFragment2 extends BaseFragment implements View.OnClickListener{
             public void onResponse(Call<ChartBean> call, Response<ChartBean> response) {
                 ChartBean bean = response.body();
                 Log.e("======","bean====>"+new Gson().toJson(bean));
-                if(isAdded()){
+                if(isAdded() && bean != null){
                     String zhishu=bean.getData().getIndex().getIndex()+"";
                     String huanbi=bean.getData().getIndex().getMonthly()+"";
                     String tongbi=bean.getData().getIndex().getCent()+"";
@@ -832,6 +832,9 @@ public class MainFragment2 extends BaseFragment implements View.OnClickListener{
             }
             @Override
             public void onFailure(HttpException e, String s) {
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 CustomToast.showToast("无法连接服务器");
             }
         });
@@ -1300,7 +1303,7 @@ public class MainFragment2 extends BaseFragment implements View.OnClickListener{
                 if (!TextUtils.isEmpty(SearchWord)) {
                     String preString = BaseApplication.sp_search.getString("History", "");
                     if (preString.indexOf(SearchWord) != -1) {
-                        String string_temp = SearchWord + "," + preString.replace(SearchWord + ",", "");
+                        String string_temp = SearchWord + "," + ("," + preString).replace("," + SearchWord + ",", ",").substring(1);
                         String nowString = "";
                         if (string_temp.split(",").length > 6) {
                             String s_cutString = string_temp.split(",")[6];

@@ -68,15 +68,17 @@ public class CaigouSearchFragment extends Fragment implements CaigouContract.Vie
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         View inflate = inflater.inflate(R.layout.fragment_caigou_search, container, false);
         initView(inflate);
         Listener();
         // mParam1 is the initial keyword and must be set before start(), so the first request
         // already searches for it.
-        presenter.putWordKey(mParam1);
         //开始请求数据
         if (presenter != null) {
+            presenter.putWordKey(mParam1);
             presenter.start();
         }
         return inflate;

@@ -80,6 +80,11 @@ public class ZhaobiaoPresenter implements ZhaobiaoContract.Presenter, OnHttpList
     public void onSuccess(TenderList value) {
         if(value.getData()==null){
             view.goDingzhi(0);
+            if(page>1){
+                adapter.notifyDataChangedAfterLoadMore(false);
+                view.addFootview(adapter);
+                return;
+            }
         }
         // Page 1 builds a new adapter; later pages append to the existing one. The 10 passed to
         // openLoadMore matches pageSize.
@@ -102,7 +107,13 @@ public class ZhaobiaoPresenter implements ZhaobiaoContract.Presenter, OnHttpList
 
     @Override
     public void onError(int value) {
-        // Any failure, including one on a later page, replaces the list with an empty adapter.
+        // A failed later page keeps its rows and rolls the page back; a failed first page gets an
+        // empty adapter.
+        if(page>1){
+            page--;
+            adapter.notifyDataChangedAfterLoadMore(true);
+            return;
+        }
         adapter=new ZhaobiaoAdapter(R.layout.item_zhaobiao,null);
         view.showNullList(adapter);
     }
