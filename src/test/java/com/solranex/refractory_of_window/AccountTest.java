@@ -39,7 +39,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/** Issue 5, jobs 1–9: auto-login, login, register, passwords, phone, profiles, log out; issue 14. */
+/** Auto-login, login, register, passwords, phone, profiles, log out and account deletion. */
 public class AccountTest extends StandInTest {
 
     /** MainActivity on the Me tab, kept as a controller so the test can return to it. */

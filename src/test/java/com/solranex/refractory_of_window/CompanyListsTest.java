@@ -42,7 +42,7 @@ import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 
-/** Issue 8, jobs 1-7 and 9: the analysis and company lists from their Home tiles, and their search tabs; issue 17: an empty result's custom request. */
+/** The analysis and company lists from their Home tiles, their search tabs, and an empty result's custom request. */
 public class CompanyListsTest extends StandInTest {
 
     @Test

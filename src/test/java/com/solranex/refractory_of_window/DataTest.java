@@ -51,7 +51,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.function.Predicate;
 
-/** Issue 7: price, production and import/export data from their Home tiles. */
+/** Price, production and import/export data from their Home tiles. */
 @SuppressWarnings("unchecked")
 public class DataTest extends StandInTest {
 

@@ -28,7 +28,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/** Issue 8, job 8: the detail page that the lists (CompanyListsTest) open. */
+/** The detail page that the lists (CompanyListsTest) open. */
 public class DetailPageTest extends StandInTest {
 
     private static final String PAGE = "http://api.sample.example/FmApp/Analysis?id=20001&userid=";

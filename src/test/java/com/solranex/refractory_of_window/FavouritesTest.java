@@ -15,7 +15,7 @@ import com.solranex.refractory_of_window.refractorylists.refractoryDetail.Refrac
 
 import org.junit.Test;
 
-/** Issue 11, job 7: my favourites, one tab per category, from the Me tab. */
+/** My favourites, one tab per category, from the Me tab. */
 public class FavouritesTest extends StandInTest {
 
     /** The list of the favourites tab at this position, once its answer has come. */

@@ -71,7 +71,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/** Issue 6: the Home tab (fragment.MainFragment2) and what it opens; its helpers serve SearchTest and TopicTest too. */
+/** The Home tab (fragment.MainFragment2) and what it opens; its helpers serve SearchTest and TopicTest too. */
 public class HomeTest extends StandInTest {
 
     static final String PORTAL = "http://api.portal.example/FmApp/";

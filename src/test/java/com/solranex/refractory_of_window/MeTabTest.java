@@ -29,7 +29,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.nio.charset.StandardCharsets;
 
-/** Issue 5, jobs 10–13: the Me tab's entries, feedback, its web pages, call, share and rate. */
+/** The Me tab's entries, feedback, its web pages, call, share and rate. */
 public class MeTabTest extends StandInTest {
 
     static void grant(String... permissions) {

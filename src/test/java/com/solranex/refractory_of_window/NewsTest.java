@@ -42,7 +42,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Issue 9: the News tab (fragment.ZixunFragment), the category lists, news search, the article. */
+/** The News tab (fragment.ZixunFragment), the category lists, news search, the article. */
 public class NewsTest extends StandInTest {
 
     /** The News tab's list. */

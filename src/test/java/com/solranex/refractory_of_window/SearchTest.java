@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Issue 6, job 5: the global search from the Home tab. */
+/** The global search from the Home tab. */
 public class SearchTest extends StandInTest {
 
     /** Each tab's list and what its presenter adds (the 分析调查 tab is the market analyses, category 1). */

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 11: subscriptions, custom and ask-to-view requests, my subscriptions and my custom requests. */
+/** Subscriptions, custom and ask-to-view requests, my subscriptions and my custom requests. */
 public class SubscriptionTest extends StandInTest {
 
     /** Logs in, opens the Me tab and taps one of its rows: the screen it opens. */

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Issue 6, jobs 6 and 7: the topic pages opened from the Home tab's topic banner. */
+/** The topic pages opened from the Home tab's topic banner. */
 public class TopicTest extends StandInTest {
 
     /** Swipes a banner to a page and taps it. */
