@@ -171,11 +171,11 @@ public class ZiXunListFangTanActivity extends BaseActivity implements Searchable
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 if (responseInfo.result != null) {
-                    String status = (String) JSON.parseObject(responseInfo.result).getString("status");
+                    String status = JSON.parseObject(responseInfo.result).getString("status");
                     JSON.parseObject(responseInfo.result).getString("Msg");
 
                     if (status.equals("success")) {
-                        List<InterviewList.DataBean> list = JSONArray.parseArray((String) JSON.parseObject(responseInfo.result).getString("data"), InterviewList.DataBean.class);
+                        List<InterviewList.DataBean> list = JSONArray.parseArray(JSON.parseObject(responseInfo.result).getString("data"), InterviewList.DataBean.class);
                         // isRefresh is true after a new keyword, which clears the list. It is
                         // false after a pull-up, which appends.
                         if (isRefresh)

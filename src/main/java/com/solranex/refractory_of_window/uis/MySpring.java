@@ -147,9 +147,7 @@ public class MySpring extends View {
 			}
 		}
 		double shan = data.length()-chinese;
-		Double.isNaN(shan);
 		double chin = chinese;
-		Double.isNaN(chin);
 		// A Chinese char counts as 1 width and any other char as 3/5. "请选择产品" gives 5 and "abcde"
 		// gives 3.
 		int typecharLength = (int) (chin + (shan/5.0)*3);

@@ -1,5 +1,6 @@
 package com.solranex.refractory_of_window.publish.view;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -275,8 +276,8 @@ public class PublishFragment extends Fragment implements PublishContarct.View {
         super.onActivityResult(requestCode, resultCode, data);
         System.out.println("requestCode@@@@@@@@@@@@@@@@+" + requestCode);
         System.out.println("resultCode@@@@@@@@@@@@@@@@+" + resultCode);
-        // -1 is Activity.RESULT_OK. Cancelled or other requests are ignored.
-        if (requestCode == 3 && resultCode == -1) {
+        // Cancelled or other requests are ignored.
+        if (requestCode == 3 && resultCode == Activity.RESULT_OK) {
             String path = data.getStringExtra("photo_path");
             Bitmap bitmap = compressImageFromFile(path);
             if (bitmap == null) {
