@@ -767,7 +767,7 @@ public class DingyueFragment extends Fragment {
     public boolean isCanAddId(int grow) {
         if (id.contains("|")) {
             if ((id.split("\\|").length + grow) > 19) {
-                Toast.makeText(getActivity(), "您最多可订阅20中产品", 0).show();
+                Toast.makeText(getActivity(), "您最多可订阅20中产品", Toast.LENGTH_SHORT).show();
                 return false;
             } else {
                 return true;
