@@ -130,6 +130,9 @@ public class SubscriptionTest extends StandInTest {
         await(() -> tree.getExpandableListAdapter().getGroupCount() == 9);
         tree.expandGroup(0);
         tree.expandGroup(1);
+        tap(tree, "蓝晶石");
+        tap(tree, "蓝晶石");
+        assertEquals("0/20", ((TextView) add.findViewById(R.id.tv_select_num)).getText().toString());
         tap(tree, "高铝矾土");
         tap(tree, "电熔镁砂");
         tap(tree, "蓝晶石");
@@ -143,6 +146,15 @@ public class SubscriptionTest extends StandInTest {
         ListView products = mine.findViewById(R.id.product_list);
         await(() -> products.getAdapter() != null);
         assertEquals("耐火原料 铝质原料 高铝矾土 镁质原料 电熔镁砂 ", shown(products));
+
+        // the user leaves before the save returns
+        click(mine, R.id.addProduct);
+        ActivityController<AddDingYueActivity> left = Robolectric.buildActivity(AddDingYueActivity.class, shadowOf(mine).getNextStartedActivity()).setup();
+        await(() -> "2/20".contentEquals(((TextView) left.get().findViewById(R.id.tv_select_num)).getText()));
+        ShadowToast.reset();
+        click(left.get(), R.id.tv_tijiao);
+        left.pause().stop().destroy();
+        awaitToast("提交成功");
     }
 
     @Test

@@ -675,10 +675,12 @@ public class DingyueFragment extends Fragment {
                             public void run() {
                                 try {
                                     Thread.sleep(500);
-                                    startActivity(new Intent(getActivity(),MyDingyueActivity.class));
-                                    getActivity().overridePendingTransition(
-                                            R.anim.push_left_in,
-                                            R.anim.push_left_out);
+                                    if (getActivity() != null) {
+                                        startActivity(new Intent(getActivity(),MyDingyueActivity.class));
+                                        getActivity().overridePendingTransition(
+                                                R.anim.push_left_in,
+                                                R.anim.push_left_out);
+                                    }
                                 } catch (InterruptedException e) {
                                     e.printStackTrace();
                                 }

@@ -366,7 +366,7 @@ public class DingyueProductFragment extends Fragment {
      */
     public void setchange() {
         String[] str = selectId.split(",");
-        int num = str.length - 1;
+        int num = Math.max(str.length - 1, 0);
         Log.e("=====a==", "====" + num);
         tv_select_num.setText(num + "/20");
     }
@@ -464,8 +464,11 @@ public class DingyueProductFragment extends Fragment {
                             String msg = JSON.parseObject(response.result).getString("Msg");
                             Log.e("====", "Subscibe==status=>" + status);
                             if (status.equals("success")) {
-                                startActivity(new Intent(getActivity(), MyDingyueActivity.class));
-                                getActivity().overridePendingTransition(R.anim.push_left_in,R.anim.push_left_out);
+                                // A user who has left the screen is not taken to the list.
+                                if (getActivity() != null) {
+                                    startActivity(new Intent(getActivity(), MyDingyueActivity.class));
+                                    getActivity().overridePendingTransition(R.anim.push_left_in,R.anim.push_left_out);
+                                }
                                 CustomToast.showToast( "提交成功");
                             } else {
                                 CustomToast.showToast( msg);
