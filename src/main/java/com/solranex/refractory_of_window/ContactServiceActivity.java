@@ -1,10 +1,13 @@
 package com.solranex.refractory_of_window;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
@@ -63,7 +66,13 @@ public class ContactServiceActivity extends AppCompatActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // ACTION_CALL dials at once without opening the dialer, and it needs the
-                // CALL_PHONE permission.
+                // CALL_PHONE permission: without it, the permission is asked for and the user
+                // taps call again.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                        && checkSelfPermission(Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                    requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 1);
+                    return;
+                }
                 Intent intent =
                         new Intent(Intent.ACTION_CALL,
                                 Uri.parse("tel:"+phoneString));

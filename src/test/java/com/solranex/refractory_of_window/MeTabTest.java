@@ -3,6 +3,7 @@ package com.solranex.refractory_of_window;
 import static com.solranex.refractory_of_window.AccountTest.get;
 import static com.solranex.refractory_of_window.AccountTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -126,6 +127,12 @@ public class MeTabTest extends StandInTest {
         MainActivity main = main(R.id.rb_me);
         click(main, R.id.kefudianhua);
         ContactServiceActivity service = next(main, ContactServiceActivity.class);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CALL_PHONE);
+        click(service, R.id.tv_phone);
+        tap(DialogInterface.BUTTON_POSITIVE);
+        assertNotEquals("no call without the permission", Intent.ACTION_CALL, shadowOf(service).getNextStartedActivity().getAction());
+        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(service).getLastRequestedPermission().requestedPermissions[0]);
+        grant(Manifest.permission.CALL_PHONE);
         click(service, R.id.tv_phone);
         tap(DialogInterface.BUTTON_POSITIVE);
         Intent call = shadowOf(service).getNextStartedActivity();
