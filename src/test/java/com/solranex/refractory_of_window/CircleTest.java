@@ -33,6 +33,7 @@ import com.alibaba.fastjson.JSON;
 import com.solranex.refractory_of_window.base.BaseApplication;
 import com.solranex.refractory_of_window.publish.NetImageTouchActivity;
 import com.solranex.refractory_of_window.publish.PublishActivity;
+import com.solranex.refractory_of_window.publish.model.PublishModel;
 import com.solranex.refractory_of_window.refractorygroup.model.adapter.RefractoryGroupAdapter;
 import com.solranex.refractory_of_window.refractorygroup.model.entity.GroupBeans;
 import com.solranex.refractory_of_window.refractorylists.refractoryDetail.GroupDetailActivity;
@@ -41,6 +42,7 @@ import com.solranex.refractory_of_window.refractorylists.refractoryDetail.KeyMap
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -53,6 +55,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -63,6 +66,7 @@ import java.util.regex.Pattern;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import retrofit2.Retrofit;
 
 /** The circle (耐材圈): feed, publishing, the post page, the deep link, my circle. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -270,6 +274,21 @@ public class CircleTest extends StandInTest {
         send.performClick();
         await(() -> shows(pub.getWindow().getDecorView(), "注意文明沟通"));
         assertFalse(pub.isFinishing());
+
+        // the network drops: the proxy points at a closed port and the open connections go
+        Field retrofit = PublishModel.class.getDeclaredField("retrofit");
+        retrofit.setAccessible(true);
+        String port = System.getProperty("http.proxyPort");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
+        try {
+            ((OkHttpClient) ((Retrofit) retrofit.get(new PublishModel())).callFactory()).connectionPool().evictAll();
+            send.performClick();
+            awaitToast("无法连接服务器");
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
     }
 
     /** Writes a comment in the post page's input box and taps 发送. */
@@ -402,5 +421,15 @@ public class CircleTest extends StandInTest {
         comment(detail, "卖家是骗子吧");
         awaitTicking(() -> shows(page, "注意文明沟通"));
         assertFalse(ask(PAGE + 40001, "").contains("卖家是骗子吧"));
+
+        // a turn while the box is open closes it; 评论 opens one that sends
+        ActivityController<GroupDetailActivity> turning = Robolectric.buildActivity(GroupDetailActivity.class, open).setup();
+        click(turning.get(), R.id.wenzi);
+        shadowOf(Looper.getMainLooper()).idle();
+        GroupDetailActivity turned = turning.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(turned.getSupportFragmentManager().findFragmentByTag("dialog"));
+        comment(turned, "有现货吗");
+        awaitTicking(() -> ask(PAGE + 40001, "").contains("有现货吗"));
     }
 }

@@ -7,6 +7,7 @@ import com.solranex.refractory_of_window.publish.contarct.PublishContarct;
 import com.solranex.refractory_of_window.publish.model.PublishBack;
 import com.solranex.refractory_of_window.publish.model.PublishModel;
 import com.solranex.refractory_of_window.publish.model.entity.PublishBackBeans;
+import com.solranex.refractory_of_window.widgets.CustomToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -80,6 +81,6 @@ public class PublishPresent implements PublishContarct.Presenter,PublishBack {
 
     @Override
     public void onFails(int code) {
-
+        CustomToast.showToast("无法连接服务器");
     }
 }

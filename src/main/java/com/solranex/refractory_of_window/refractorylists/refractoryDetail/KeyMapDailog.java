@@ -39,6 +39,16 @@ public class KeyMapDailog extends DialogFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Remade after a turn, the box has no listener to send to, so it closes; the caller's
+        // button opens a new one.
+        if (sendBackListener == null) {
+            dismiss();
+        }
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = new Dialog(getActivity(), R.style.DialogStyle);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
