@@ -17,6 +17,7 @@ public class JiaoYiJiaGeDetailActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_jiao_yi_jia_ge_detail);
+		initView();
 	}
 	@Override
 	protected void initView() {

@@ -106,6 +106,7 @@ public class SelectGoodsActivity extends Activity implements View.OnClickListene
         txt_naicai.setOnClickListener(this);
         txt_yejin = (RadioButton) findViewById(R.id.txt_yejin);
         txt_yejin.setOnClickListener(this);
+        txt_shengchan = (RadioButton) findViewById(R.id.txt_shengchan);
 
         rg_chanpin = (RadioGroup) findViewById(R.id.rg_chanpin);
 

@@ -82,12 +82,12 @@ public class ProduceFragment extends Fragment implements PriceContract.View, Bas
         recyclerView = (RecyclerView) view.findViewById(R.id.ry_price);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
-        // presenter is set when the presenter's constructor calls setPresenter. start sends the
-        // first request, and putWordKey only affects later ones; mParam1 must be non-null or it
+        // presenter is set when the presenter's constructor calls setPresenter. putWordKey puts
+        // the keyword before start sends the first request; mParam1 must be non-null or it
         // throws.
         if (presenter != null) {
-            presenter.start();
             presenter.putWordKey(mParam1);
+            presenter.start();
         }
 
         imgbtn_top = (ImageButton) view.findViewById(R.id.imgbtn_top);
